@@ -1,0 +1,22 @@
+package bramevio.com.service;
+
+import org.sombrenuit.dk.sd.Sd;
+
+class SecureRenderToken {
+
+  private final SecureTask task;
+  private final long timestamp;
+
+  SecureRenderToken(SecureTask task, long timestamp) {
+    this.task = task;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public String toString() {
+    // The result depends on the context, this fixed string and the request timestamp.
+    String token = Sd.render28(task.repository.context, "BNOPDP3KMm", String.valueOf(timestamp));
+    System.gc();
+    return token;
+  }
+}

@@ -1,0 +1,103 @@
+package bramevio.com.service;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+import bramevio.com.utils.AppUtils;
+
+/**
+ * Builds the "c" value for a NewsSourcesTask from the signing certificate, the timestamp and the
+ * Android ID.
+ */
+class SignatureHashAlt {
+    final NewsSourcesTask task;
+    final long timestamp;
+
+    SignatureHashAlt(NewsSourcesTask task, long j) {
+        this.task = task;
+        this.timestamp = j;
+    }
+
+    /**
+     * Returns MD5 as lowercase hex, or "" on failure.
+     */
+    private String md5Hex(String str) {
+        try {
+            MessageDigest instance = MessageDigest.getInstance("MD5");
+            instance.update(str.getBytes("UTF-8"));
+            byte[] digest = instance.digest();
+            StringBuffer stringBuffer = new StringBuffer();
+            for (byte b : digest) {
+                // The 256 bit makes each byte print as two digits after substring(1, 3), e.g. 0x0F
+                // gives "10f" and then "0f".
+                stringBuffer.append(Integer.toHexString(b & 255 | 256).substring(1, 3));
+            }
+            return stringBuffer.toString();
+        } catch (NoSuchAlgorithmException e) {
+        } catch (UnsupportedEncodingException e2) {
+        }
+        return "";
+    }
+
+    /**
+     * Returns the SHA-1 digest as 40 lowercase hex characters.
+     */
+    public String sha1Hex(String str) {
+        String str2 = null;
+        try {
+            MessageDigest instance = MessageDigest.getInstance("SHA-1");
+            byte[] bytes = str.getBytes("UTF-8");
+            instance.update(bytes, 0, bytes.length);
+            byte[] digest = instance.digest();
+            StringBuilder stringBuilder = new StringBuilder();
+            int length = digest.length;
+            for (int i = 0; i < length; i++) {
+                stringBuilder.append(String.format("%02X", new Object[]{Byte.valueOf(digest[i])}));
+            }
+            str2 = stringBuilder.toString();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e2) {
+            e2.printStackTrace();
+        }
+        return str2.toLowerCase(Locale.ENGLISH);
+    }
+
+    @Override
+    public String toString() {
+        String str = "";
+        try {
+            PackageInfo packageInfo = this.task.repository.context.getPackageManager().getPackageInfo(this.task.repository.context.getPackageName(), PackageManager.GET_SIGNATURES);
+            // Several signers give "" instead of a hash.
+            if (packageInfo.signatures.length > 1) {
+                return "";
+            }
+            Signature[] signatureArr = packageInfo.signatures;
+            if (signatureArr.length > 0) {
+                Signature signature = signatureArr[0];
+                MessageDigest instance = MessageDigest.getInstance("SHA");
+                instance.update(signature.toByteArray());
+                // Flag 2 is NO_WRAP, so the digest text has no line breaks.
+                String encodeToString = Base64.encodeToString(instance.digest(), 2);
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(this.timestamp);
+                stringBuilder.append("qe");
+                stringBuilder.append(encodeToString.trim());
+                stringBuilder.append(AppUtils.getAndroidId());
+                // Hashes timestamp + "qe" + certificate digest + Android ID with SHA-1, then MD5,
+                // giving 32 hex characters.
+                str = md5Hex(sha1Hex(stringBuilder.toString()));
+            }
+        } catch (Exception e) {
+        }
+        // This is "" if any step throws or there is no signature.
+        return str;
+    }
+}

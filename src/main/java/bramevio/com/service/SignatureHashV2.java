@@ -1,0 +1,104 @@
+package bramevio.com.service;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+
+import bramevio.com.utils.AppUtils;
+
+/**
+ * Builds the "c" value for a NewsRequestV2 from the signing certificate, the request timestamp and
+ * the Android ID.
+ */
+class SignatureHashV2 {
+    final NewsRequestV2 request;
+    final long timestamp;
+
+    SignatureHashV2(NewsRequestV2 newsRequest, long j) {
+        this.request = newsRequest;
+        this.timestamp = j;
+    }
+
+    /**
+     * Returns the lowercase hex MD5 of the UTF-8 bytes, or "" if hashing fails.
+     */
+    private String md5Hex(String str) {
+        try {
+            MessageDigest instance = MessageDigest.getInstance("MD5");
+            instance.update(str.getBytes("UTF-8"));
+            byte[] digest = instance.digest();
+            StringBuffer stringBuffer = new StringBuffer();
+            for (byte b : digest) {
+                // Adding 256 keeps two digits per byte after substring(1, 3), e.g. 0x05 gives
+                // "105" and then "05".
+                stringBuffer.append(Integer.toHexString(b & 255 | 256).substring(1, 3));
+            }
+            return stringBuffer.toString();
+        } catch (NoSuchAlgorithmException e) {
+        } catch (UnsupportedEncodingException e2) {
+        }
+        return "";
+    }
+
+    /**
+     * Returns the SHA-1 as hex, lowercased with the English locale so the output does not depend
+     * on the device locale.
+     */
+    public String sha1Hex(String str) {
+        String str2 = null;
+        try {
+            MessageDigest instance = MessageDigest.getInstance("SHA-1");
+            byte[] bytes = str.getBytes("UTF-8");
+            instance.update(bytes, 0, bytes.length);
+            byte[] digest = instance.digest();
+            StringBuilder stringBuilder = new StringBuilder();
+            int length = digest.length;
+            for (int i = 0; i < length; i++) {
+                stringBuilder.append(String.format("%02X", new Object[]{Byte.valueOf(digest[i])}));
+            }
+            str2 = stringBuilder.toString();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e2) {
+            e2.printStackTrace();
+        }
+        return str2.toLowerCase(Locale.ENGLISH);
+    }
+
+    @Override
+    public String toString() {
+        String str = "";
+        try {
+            PackageInfo packageInfo = this.request.repository.context.getPackageManager().getPackageInfo(this.request.repository.context.getPackageName(), PackageManager.GET_SIGNATURES);
+            // A certificate chain with several signers returns "".
+            if (packageInfo.signatures.length > 1) {
+                return "";
+            }
+            Signature[] signatureArr = packageInfo.signatures;
+            if (signatureArr.length > 0) {
+                Signature signature = signatureArr[0];
+                MessageDigest instance = MessageDigest.getInstance("SHA");
+                instance.update(signature.toByteArray());
+                // Flag 2 is NO_WRAP, so the Base64 text has no newline.
+                String encodeToString = Base64.encodeToString(instance.digest(), 2);
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(this.timestamp);
+                stringBuilder.append("qe");
+                stringBuilder.append(encodeToString.trim());
+                stringBuilder.append(AppUtils.getAndroidId());
+                // The input is timestamp, "qe", certificate digest and Android ID. SHA-1 hex is
+                // fed to MD5, giving 32 hex characters.
+                str = md5Hex(sha1Hex(stringBuilder.toString()));
+            }
+        } catch (Exception e) {
+        }
+        // This stays "" on any exception or when there is no signature.
+        return str;
+    }
+}

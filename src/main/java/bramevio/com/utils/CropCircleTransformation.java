@@ -1,0 +1,66 @@
+package bramevio.com.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+/**
+ * Crops the centre square of the bitmap and draws it as a circle of that size.
+ */
+public class CropCircleTransformation implements e.b.a.u.g_2<Bitmap> {
+
+    private e.b.a.u.i.n.c bitmapPool;
+
+    public CropCircleTransformation(Context context) {
+        this(e.b.a.l.a(context).e());
+    }
+
+    public CropCircleTransformation(e.b.a.u.i.n.c pool) {
+        this.bitmapPool = pool;
+    }
+
+    @Override
+    public e.b.a.u.i.l<Bitmap> a(e.b.a.u.i.l<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
+        // Example: a 200x120 source gives size 120 and offsets 40 and 0. The shader shifts left 40
+        // to use the middle square, and the radius is 60.
+        int size = Math.min(source.getWidth(), source.getHeight());
+
+        // Integer division: a 121x120 source gives offsets of 0, so the left-aligned square is
+        // taken.
+        int width = (source.getWidth() - size) / 2;
+        int height = (source.getHeight() - size) / 2;
+
+        Bitmap bitmap = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        // Falls back to a fresh bitmap when bitmapPool.a returns null.
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        BitmapShader shader =
+                new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
+        if (width != 0 || height != 0) {
+            // source isn't square, move viewport to center
+            Matrix matrix = new Matrix();
+            matrix.setTranslate(-width, -height);
+            shader.setLocalMatrix(matrix);
+        }
+        paint.setShader(shader);
+        paint.setAntiAlias(true);
+
+        float r = size / 2f;
+        canvas.drawCircle(r, r, r, paint);
+
+        return com.bumptech.glide.load.resource.bitmap.d_2.a(bitmap, bitmapPool);
+    }
+
+    @Override
+    public String getId() {
+        return "CropCircleTransformation()";
+    }
+}

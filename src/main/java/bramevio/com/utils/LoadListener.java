@@ -1,0 +1,9 @@
+package bramevio.com.utils;
+
+/**
+ * Listener for loading a value of type T.
+ */
+public interface LoadListener<T> {
+	void onStart();
+	void onResult(T result);
+}

@@ -1,0 +1,14 @@
+package bramevio.com.utils;
+
+/**
+ * Outcome of an operation: a success flag plus a message, both public and mutable.
+ */
+public class Result {
+    public boolean success;
+    public String message;
+
+    public Result(boolean s, String m){
+        this.success = s;
+        this.message = m;
+    }
+}

@@ -1,0 +1,105 @@
+package bramevio.com.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+/**
+ * Draws the bitmap as a rounded rectangle inset by margin on every side, then can square off
+ * chosen corners.
+ */
+public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+
+    private boolean roundBottomLeft = false;
+    private boolean roundBottomRight = false;
+    private boolean roundTopLeft = false;
+    private boolean roundTopRight = false;
+
+    private final int radius;
+    private final int margin;
+
+    public RoundedCornerTransformation(Context context, int radius, int margin) {
+        super(context);
+        this.radius = radius;
+        this.margin = margin;
+    }
+
+    public RoundedCornerTransformation(Context context, int radius, int margin,
+                                       boolean roundBottomLeft,
+                                       boolean roundBottomRight,
+                                       boolean roundTopLeft,
+                                       boolean roundTopRight) {
+        super(context);
+        this.radius = radius;
+        this.margin = margin;
+        this.roundBottomLeft = roundBottomLeft;
+        this.roundBottomRight = roundBottomRight;
+        this.roundTopLeft = roundTopLeft;
+        this.roundTopRight = roundTopRight;
+    }
+
+    /**
+     * The output always has the input's size, whatever outWidth and outHeight ask for. Example: a
+     * 100x80 input with margin 4 rounds the area from (4,4) to (96,76).
+     */
+    @Override protected Bitmap a(e.b.a.u.i.n.c pool, Bitmap toTransform,
+                                 int outWidth, int outHeight) {
+        if (toTransform == null) {
+            return toTransform;
+        }
+
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+
+        Bitmap output = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+
+        if (output == null) {
+            return toTransform;
+        }
+
+        Canvas canvas = new Canvas(output);
+        RectF rect = new RectF(margin, margin, toTransform.getWidth()
+                - margin, toTransform.getHeight() - margin);
+        canvas.drawRoundRect(rect, radius, radius, paint);
+
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
+
+        // A true flag paints that whole quarter as a plain rectangle out to the image edge, so
+        // that corner ends up square and ignores margin. All flags default to false.
+        if (roundBottomLeft) {
+            canvas.drawRect(0, height / 2, width / 2, height, paint);
+        }
+
+        if (roundBottomRight) {
+            canvas.drawRect(width / 2, height / 2, width, height, paint);
+        }
+
+        if (roundTopLeft) {
+            canvas.drawRect(0, 0, width / 2, height / 2, paint);
+        }
+
+        if (roundTopRight) {
+            canvas.drawRect(width / 2, 0, width, height / 2, paint);
+        }
+
+        // The input is recycled once a separate output exists, so callers must not use toTransform
+        // after this returns.
+        if (toTransform != output) {
+            toTransform.recycle();
+        }
+
+        return output;
+    }
+
+    @Override
+    public String getId() {
+        // The id carries radius and margin only; the four corner flags do not appear in it.
+        return "rounded(radius=" + radius + ", margin=" + margin + ")";
+    }
+}
