@@ -24,22 +24,22 @@ public class AdViewFactory {
         final AdView adView = new AdView(HomeActivity.getInstance());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdUnitId(adId);
-        // Default size; replaced below only when adaptive is true.
-        adView.setAdSize(AdSize.j);
-
-        if (adaptive) {
+        // AdView takes its size only once: the default size, or the adaptive one chosen below.
+        if (!adaptive) {
+            adView.setAdSize(AdSize.BANNER);
+        } else {
             // The size is chosen from the orientation at creation time and does not follow a later
             // rotation.
             if (HomeActivity.isTablet) {
                 if (HomeActivity.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // landscape
-                    adView.setAdSize(AdSize.h);
+                    adView.setAdSize(AdSize.LEADERBOARD);
                 } else {
                     // portrait
-                    adView.setAdSize(AdSize.f);
+                    adView.setAdSize(AdSize.FULL_BANNER);
                 }
             } else {
-                adView.setAdSize(AdSize.l);
+                adView.setAdSize(AdSize.SMART_BANNER);
             }
         }
 
@@ -50,7 +50,7 @@ public class AdViewFactory {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 // The tag holds the load outcome: false after internal or network errors and after
-                // d(), true for any other failure code.
+                // onAdLoaded(), true for any other failure code.
                 if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     adView.setTag(false);
                 } else {
@@ -59,8 +59,8 @@ public class AdViewFactory {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setTag(false);
             }
         });
@@ -72,6 +72,6 @@ public class AdViewFactory {
      * Throws ClassCastException for a view that is not an AdView; check with isAdView first.
      */
     public static void destroyAdView(View adView) {
-        ((AdView) adView).a();
+        ((AdView) adView).destroy();
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import bramevio.com.utils.LoadListener;
 
 /**
- * delayMillis is in milliseconds; 0 means the ad is handled inside the d() callback with no
+ * delayMillis is in milliseconds; 0 means the ad is handled inside the onAdLoaded() callback with no
  * posting.
  */
 final class DelayedAdListener extends AdListener {
@@ -32,19 +32,19 @@ final class DelayedAdListener extends AdListener {
         if (!notifyOnFailure) {
             return;
         }
-        // Only internal and network errors call onFailed; other codes leave the listener uncalled.
+        // Only internal and network errors call onStart; other codes leave the listener uncalled.
         if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
-            this.listener.onFailed();
+            this.listener.onStart();
         }
     }
 
     @Override
-    public void d() {
-        // Calls g() and then onLoaded at once; any nonzero delay runs the same two steps later
+    public void onAdLoaded() {
+        // Calls show() and then onResult at once; any nonzero delay runs the same two steps later
         // through PostedShowRunnable.
         if (this.delayMillis == 0) {
-            interstitialAd.g();
-            this.listener.onLoaded(interstitialAd);
+            interstitialAd.show();
+            this.listener.onResult(interstitialAd);
             return;
         }
         // A Handler built with no arguments uses the calling thread's Looper and throws if that

@@ -7,6 +7,6 @@ import bramevio.com.Bramevio;
 public class MobileAdsInitializer {
     public static void initMobileAds(Bramevio bramevio, String publisherId) {
         // Passes the application object and publisher id straight to MobileAds.
-        MobileAds.a(bramevio, publisherId);
+        MobileAds.initialize(bramevio, publisherId);
     }
 }

@@ -9,10 +9,10 @@ class ShowAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same steps and order as the zero-delay branch of DelayedAdListener.d: g() first, then
-        // onLoaded.
-        postedRunnable.delayedListener.interstitialAd.g();
+        // Same steps and order as the zero-delay branch of DelayedAdListener.onAdLoaded: show()
+        // first, then onResult.
+        postedRunnable.delayedListener.interstitialAd.show();
         DelayedAdListener listener = postedRunnable.delayedListener;
-        listener.listener.onLoaded(listener.interstitialAd);
+        listener.listener.onResult(listener.interstitialAd);
     }
 }

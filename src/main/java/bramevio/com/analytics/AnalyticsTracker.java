@@ -15,14 +15,14 @@ public class AnalyticsTracker {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         // The same user id is used as the analytics user id and as the "ID" property; "AppID"
         // carries the Android id.
-        firebaseAnalytics.setUserId(AppUtils.getUserId());
-        firebaseAnalytics.setUserProperty("ID", AppUtils.getUserId());
+        firebaseAnalytics.setUserId(AppUtils.getBramevioUserId());
+        firebaseAnalytics.setUserProperty("ID", AppUtils.getBramevioUserId());
         firebaseAnalytics.setUserProperty("AppID", AppUtils.getAndroidId());
     }
 
     public static void resetAnalytics(Context context) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        firebaseAnalytics.b();
+        firebaseAnalytics.resetAnalyticsData();
     }
 
     public static void logEvent(Context context, String eventName, Bundle bundle) {

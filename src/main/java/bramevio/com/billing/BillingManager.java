@@ -61,7 +61,7 @@ public class BillingManager {
         List<SkuDetails> skuDetailsList = billingProcessor.getSubscriptionListingDetails(products);
         // A null listing is reported as an empty list, not as an error.
         if (skuDetailsList == null) {
-            listener.onLoaded(productDetails);
+            listener.onResult(productDetails);
             return;
         }
 
@@ -72,7 +72,7 @@ public class BillingManager {
             pair.second = skuDetails.priceText;
             productDetails.add(pair);
         }
-        listener.onLoaded(productDetails);
+        listener.onResult(productDetails);
     }
 
     /**
@@ -87,18 +87,18 @@ public class BillingManager {
     }
 
     public void checkOwnedPurchases(LoadListener<Boolean> listener) {
-        listener.onLoaded(billingProcessor.loadOwnedPurchasesFromGoogle());
+        listener.onResult(billingProcessor.loadOwnedPurchasesFromGoogle());
     }
 
     public void checkSubscribed(List<StringPair> products, LoadListener<Boolean> listener) {
         // Stops at the first subscribed product; an empty list reports false.
         for (StringPair pair : products) {
             if (billingProcessor.isSubscribed(pair.first)) {
-                listener.onLoaded(true);
+                listener.onResult(true);
                 return;
             }
         }
-        listener.onLoaded(false);
+        listener.onResult(false);
     }
 
     public void startSubscription(String productId) {

@@ -94,7 +94,7 @@ public class ArticleDetailBinding extends IncludeCollapseHeaderBinding {
 
     @Override
     public void setTitle(@Nullable String title) {
-        this.mTitle = title;
+        this.title = title;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class ArticleDetailBinding extends IncludeCollapseHeaderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String title = mTitle;
+        String title = this.title;
 
         // 0x3 covers 0x1 from setTitle and 0x2 from invalidateAll.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -108,16 +108,16 @@ class DialogShowListener implements DialogInterface.OnShowListener
                     {
                         // The static language fields are read at this moment, so this run uses
                         // whatever the spinners last set.
-                        com.google.firebase.ml.naturallanguage.translate.d_2 translatorOptions = new com.google.firebase.ml.naturallanguage.translate.d_2.a().a(TranslateDialog.sourceLanguage).b(TranslateDialog.targetLanguage).a();
+                        com.google.firebase.ml.naturallanguage.translate.FirebaseTranslatorOptions translatorOptions = new com.google.firebase.ml.naturallanguage.translate.FirebaseTranslatorOptions.Builder().setSourceLanguage(TranslateDialog.sourceLanguage).setTargetLanguage(TranslateDialog.targetLanguage).build();
 
-                        final com.google.firebase.ml.naturallanguage.translate.c translator = com.google.firebase.ml.naturallanguage.a.c().a(translatorOptions);
-                        com.google.firebase.ml.common.c.c.a builder = new com.google.firebase.ml.common.c.c.a();
+                        final com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator translator = com.google.firebase.ml.naturallanguage.FirebaseNaturalLanguage.getInstance().getTranslator(translatorOptions);
+                        com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions.Builder builder = new com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions.Builder();
                         if (cloudCheckbox.isChecked())
                         {
-                            builder.d();
+                            builder.requireWifi();
                         }
 
-                        translator.a(builder.a()).addOnSuccessListener(new OnSuccessListener<Void>()
+                        translator.downloadModelIfNeeded(builder.build()).addOnSuccessListener(new OnSuccessListener<Void>()
                         {
                             @Override
                             public void onSuccess(Void unused)
@@ -135,7 +135,7 @@ class DialogShowListener implements DialogInterface.OnShowListener
                                 // Starts at -1 so the header plus one completion per line ends at lines.length
                                 translateDialog.pendingCount = -1;
 
-                                translator.b(header).addOnSuccessListener(new OnSuccessListener<String>()
+                                translator.translate(header).addOnSuccessListener(new OnSuccessListener<String>()
                                 {
                                     @Override
                                     public void onSuccess(String s)
@@ -199,7 +199,7 @@ class DialogShowListener implements DialogInterface.OnShowListener
                                     }
                                     else
                                     {
-                                        translator.b(line).addOnSuccessListener(new OnSuccessListener<String>()
+                                        translator.translate(line).addOnSuccessListener(new OnSuccessListener<String>()
                                         {
                                             @Override
                                             public void onSuccess(String s)

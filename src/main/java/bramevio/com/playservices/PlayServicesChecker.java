@@ -9,7 +9,7 @@ public class PlayServicesChecker {
     public static boolean checkPlayServices(final Activity activity) {
         final GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         // Any result other than ConnectionResult.SUCCESS counts as unavailable.
-        int result = googleAPI.d(activity);
+        int result = googleAPI.isGooglePlayServicesAvailable(activity);
 
         if (result != ConnectionResult.SUCCESS) {
             if(googleAPI.isUserResolvableError(result)) {

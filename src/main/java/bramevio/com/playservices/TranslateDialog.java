@@ -91,7 +91,7 @@ public class TranslateDialog
             layout = LayoutInflater.from(context).inflate(R.layout.dialog_fragment_translate, null, false);
         }
 
-        Set<Integer> languages = com.google.firebase.ml.naturallanguage.translate.a.a();
+        Set<Integer> languages = com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.getAllLanguages();
 
         HashMap<String, Integer> languageMap = new HashMap<>();
 
@@ -114,12 +114,12 @@ public class TranslateDialog
 
         if(i > 0)
         {
-            lastSelected = com.google.firebase.ml.naturallanguage.translate.a.a(i);
+            lastSelected = com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.languageCodeForLanguage(i);
         }
 
         for (int language : languages)
         {
-            String key = com.google.firebase.ml.naturallanguage.translate.a.a(language);
+            String key = com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.languageCodeForLanguage(language);
             languageMap.put(key, language);
 
             // Languages with no matching device locale are left out of both spinners. This keeps
@@ -311,7 +311,7 @@ public class TranslateDialog
         });
 
         // Result layout is {translated header, joined text, value derived from targetLanguage}.
-        listener.onResult(new String[]{topic, fullTextBuilder.toString(), com.google.firebase.ml.naturallanguage.translate.a.a(targetLanguage)});
+        listener.onResult(new String[]{topic, fullTextBuilder.toString(), com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.languageCodeForLanguage(targetLanguage)});
     }
 
     /**
@@ -322,10 +322,10 @@ public class TranslateDialog
 
     public void loadLanguages(final LoadListener<ArrayList<LanguageItem>> listener)
     {
-        com.google.firebase.ml.common.c.d_2.a().a(com.google.firebase.ml.naturallanguage.translate.b.class).addOnSuccessListener(new OnSuccessListener<Set<com.google.firebase.ml.naturallanguage.translate.b>>()
+        com.google.firebase.ml.common.modeldownload.FirebaseModelManager.getInstance().getDownloadedModels(com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel.class).addOnSuccessListener(new OnSuccessListener<Set<com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel>>()
         {
             @Override
-            public void onSuccess(Set<com.google.firebase.ml.naturallanguage.translate.b> translateRemoteModels)
+            public void onSuccess(Set<com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel> translateRemoteModels)
             {
                 HashMap<String, Locale> supportedLocaleMap = new HashMap<>();
 
@@ -337,12 +337,12 @@ public class TranslateDialog
 
                 ArrayList<LanguageItem> items = new ArrayList<>();
 
-                for(com.google.firebase.ml.naturallanguage.translate.b translateRemoteModel: translateRemoteModels)
+                for(com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel translateRemoteModel: translateRemoteModels)
                 {
-                    String lang = translateRemoteModel.g();
+                    String lang = translateRemoteModel.getLanguageCode();
 
                     LanguageItem languageItem = new LanguageItem();
-                    languageItem.languageCode = translateRemoteModel.f();
+                    languageItem.languageCode = translateRemoteModel.getLanguage();
                     // Unlike the spinners in show(), a model with no matching locale is still
                     // listed, and its raw code is used as the name.
                     if(supportedLocaleMap.containsKey(lang))
@@ -366,9 +366,9 @@ public class TranslateDialog
 
     public void downloadLanguage(LanguageItem languageItem, final LoadListener<Boolean> listener)
     {
-        com.google.firebase.ml.naturallanguage.translate.b model = new com.google.firebase.ml.naturallanguage.translate.b.a(languageItem.languageCode).a();
+        com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel model = new com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel.Builder(languageItem.languageCode).build();
 
-        com.google.firebase.ml.common.c.d_2.a().a(model).addOnSuccessListener(new OnSuccessListener<Void>()
+        com.google.firebase.ml.common.modeldownload.FirebaseModelManager.getInstance().deleteDownloadedModel(model).addOnSuccessListener(new OnSuccessListener<Void>()
         {
             @Override
             public void onSuccess(Void unused)

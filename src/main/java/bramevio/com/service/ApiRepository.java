@@ -14,9 +14,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import e.b.a.y.i.c;
-import e.b.a.y.j.k;
-import e.b.a.y.j.m;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.ParameterizedType;
@@ -62,7 +64,7 @@ import bramevio.com.service.objects.response.common.ServiceRootObject;
 import bramevio.com.service.objects.response.common.ServiceRootObjectSimple;
 import bramevio.com.service.objects.stub.SuggestionsData;
 import bramevio.com.service.objects.stub.TopicData;
-import bramevio.com.utils.AppStateHelper;
+import bramevio.com.utils.AppConstants;
 import bramevio.com.utils.AppUtils;
 import bramevio.com.utils.GsonExclusions;
 import bramevio.com.utils.ImageLoader;
@@ -169,7 +171,7 @@ public class ApiRepository {
      * does not deliver anything itself. Delivery is left to the listener given to storeListAsync.
      * Only the non-storing branch calls deliverResult directly.
      */
-    private void cacheAndDeliver(String tag, List list, Map<String, Object> body, String id, String id2, CachePolicy cachePolicy, ListCallback listCallback) {
+    void cacheAndDeliver(String tag, List list, Map<String, Object> body, String id, String id2, CachePolicy cachePolicy, ListCallback listCallback) {
         // NO_SAVE_CACHE and NO_SAVE_LOAD_CACHE are the two policies that skip storing here. Other
         // policy distinctions are read by the tasks.
         if (cachePolicy != CachePolicy.NO_SAVE_CACHE && cachePolicy != CachePolicy.NO_SAVE_LOAD_CACHE) {
@@ -184,7 +186,7 @@ public class ApiRepository {
      * stale data alongside the failure instead of an empty result.
      */
     final void loadFromStore(String tag, Map<String, Object> body, String id, String id2, Throwable t, ListCallback listCallback) {
-        this.cache.loadListAsync(tag, id, body, new BramevioDatabaseHelper.ListLoadedListener() {
+        this.cache.loadListAsync(tag, id, body, new BramevioDatabaseHelper.ListCallback() {
             @Override
             public void onListLoaded(List list) {
                 ApiRepository.this.deliverError(listCallback, list, t, id2);
@@ -196,12 +198,12 @@ public class ApiRepository {
      * Delivers a successful result on the main thread, then looks for an interstitial ad tied to
      * the callback's result type. Errors never go through this check.
      */
-    private void deliverResult(ListCallback cb, List result, String responseString) {
+    void deliverResult(ListCallback cb, List result, String responseString) {
         AppUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 cb.onResult(result, responseString);
-                ServiceObjectAds ads = AppStateHelper.AppState.ads;
+                ServiceObjectAds ads = AppConstants.AppState.ads;
                 if (ads != null && ads.getInterstitial() != null) {
                     // Show an interstitial configured for the callback's result type, if any
                     ServiceObjectAdInterstitial adObj = null;
@@ -214,7 +216,7 @@ public class ApiRepository {
                             // this point need a concrete class as their type argument, not a type
                             // variable or a parameterized type.
                             for (Type c : ((ParameterizedType) t).getActualTypeArguments()) {
-                                for (ServiceObjectAdInterstitial adTemp : AppStateHelper.AppState.ads.getInterstitial()) {
+                                for (ServiceObjectAdInterstitial adTemp : AppConstants.AppState.ads.getInterstitial()) {
                                     // The match is a substring test on the fully qualified class
                                     // name, and only SERVICE_EVENT entries count. The first
                                     // matching entry in the list wins.
@@ -254,13 +256,13 @@ public class ApiRepository {
     }
 
     /**
-     * Every cached read starts with a cache load. The network step is passed in as voidCallback,
+     * Every cached read starts by trimming the cache's old rows. The network step is passed in as voidCallback,
      * and CacheFirstTask decides whether and when it runs, based on cachePolicy. The tag doubles
      * as the cache key, id narrows it (usually the language name), and id2 is the string echoed
      * back to the callback.
      */
     private void fetchWithCache(String tag, Map<String, Object> body, String id, String id2, CachePolicy cachePolicy, ListCallback listCallback, VoidCallback voidCallback) {
-        this.cache.loadListAsync(tag, id, body, new CacheFirstTask(this, cachePolicy, tag, id, body, listCallback, id2, voidCallback));
+        this.cache.cleanupOldRowsAsync(tag, id, body, new CacheFirstTask(this, cachePolicy, tag, id, body, listCallback, id2, voidCallback));
     }
 
     /**
@@ -1713,7 +1715,7 @@ public class ApiRepository {
      * The callback may be null and is checked on both paths. Gson uses GsonExclusions, and null
      * inputs are sent as null strings.
      */
-    public void putUserPreference(String name, String value, SuggestionsData supresses, List<TopicData> topics, ResultCallback<ServiceRootObjectSimple<ServiceObjectPutUserPref>> callback) {
+    public void savePreferences(String name, String value, SuggestionsData supresses, List<TopicData> topics, ResultCallback<ServiceRootObjectSimple<ServiceObjectPutUserPref>> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -2006,11 +2008,11 @@ public class ApiRepository {
     }
 
     /**
-     * Cache key id is "" and yaziId is the echoed string, so all comment pages share the key of
-     * the tag.
+     * Cache key id is "", so all comment pages share the key of the tag. The task sends yaziId,
+     * and its callback echoes lastcommentid.
      */
     public void getComments(String yaziId, String lastcommentid, CachePolicy cachePolicy, ListCallback<ServiceObjectCommentMain> callback) {
-        fetchWithCache("getComments", null, "", yaziId, cachePolicy, callback, new CommentsTask(this, lastcommentid, yaziId, cachePolicy, callback));
+        fetchWithCache("getComments", null, "", yaziId, cachePolicy, callback, new CommentsTask(this, yaziId, lastcommentid, cachePolicy, callback));
     }
 
     /**
@@ -2300,7 +2302,7 @@ public class ApiRepository {
     }
 
     /**
-     * Totals are written to AppStateHelper.AppState before results are delivered, so the callback
+     * Totals are written to AppConstants.AppState before results are delivered, so the callback
      * can read them.
      */
     public void getYaziActivity2(String confId, Long offset, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectYaziActivity> callback) {
@@ -2389,7 +2391,7 @@ public class ApiRepository {
                 try {
                     // A null body or data throws here. totals then keeps its previous value and
                     // the error path runs.
-                    AppStateHelper.AppState.totals = response.body().getData().getTotals();
+                    AppConstants.AppState.totals = response.body().getData().getTotals();
                     ApiRepository.this.deliverResult(listCallback, response.body().getData().getResults(), str);
                 } catch (Exception e) {
                     ApiRepository.this.deliverError(listCallback, null, null, str);
@@ -2492,7 +2494,7 @@ public class ApiRepository {
     }
 
     /**
-     * Fetches the remote constants and publishes them into AppStateHelper.AppState. This request
+     * Fetches the remote constants and publishes them into AppConstants.AppState. This request
      * carries only "t" and "c".
      */
     public void loadConstants(String source, ListCallback<ServiceObjectConstants> callback) {
@@ -2576,21 +2578,21 @@ public class ApiRepository {
                     if (constants != null) {
                         // All AppState fields are assigned before onConstantsLoaded and the
                         // "const_loaded_bc" broadcast, so listeners read the new values.
-                        AppStateHelper.AppState.loaded = true;
-                        AppStateHelper.AppState.currentLanguage = constants.getPrivacyPolicy();
-                        AppStateHelper.AppState.ads = constants.getAds();
-                        AppStateHelper.AppState.infoList = constants.getInfo();
-                        AppStateHelper.AppState.selectedName = constants.getTop_bg_img();
-                        AppStateHelper.AppState.unreadCount = constants.getReadability_mode_delay();
-                        AppStateHelper.AppState.visibleCount = constants.getOffline_article_limit();
-                        AppStateHelper.AppState.skus = constants.getSubs();
+                        AppConstants.AppState.loaded = true;
+                        AppConstants.AppState.currentLanguage = constants.getPrivacyPolicy();
+                        AppConstants.AppState.ads = constants.getAds();
+                        AppConstants.AppState.infoList = constants.getInfo();
+                        AppConstants.AppState.selectedName = constants.getTop_bg_img();
+                        AppConstants.AppState.unreadCount = constants.getReadability_mode_delay();
+                        AppConstants.AppState.visibleCount = constants.getOffline_article_limit();
+                        AppConstants.AppState.skus = constants.getSubs();
                         BramevioDatabaseHelper.getInstance(ApiRepository.this.context).trimDetailCache();
-                        AppStateHelper.AppState.categoryNames = constants.getService_url();
-                        AppStateHelper.AppState.languageLimits = constants.getShow_pages();
-                        AppStateHelper.AppState.columnCount = constants.getSubscribed_author_free_limit();
-                        AppStateHelper.AppState.gridSpan = constants.getSubscribed_newssource_free_limit();
-                        AppStateHelper.AppState.translations = constants.getTrusted_ip();
-                        AppStateHelper.AppState.languageNames = constants.getInapp_text();
+                        AppConstants.AppState.categoryNames = constants.getService_url();
+                        AppConstants.AppState.languageLimits = constants.getShow_pages();
+                        AppConstants.AppState.columnCount = constants.getSubscribed_author_free_limit();
+                        AppConstants.AppState.gridSpan = constants.getSubscribed_newssource_free_limit();
+                        AppConstants.AppState.translations = constants.getTrusted_ip();
+                        AppConstants.AppState.languageNames = constants.getInapp_text();
                         // The current fragment is notified only when HomeActivity has an instance
                         // and a current fragment. The broadcast below is sent either way.
                         if (HomeActivity.getInstance() != null && HomeActivity.getInstance().getCurrentFragment() != null) {
@@ -2600,39 +2602,39 @@ public class ApiRepository {
                         // The placeholder is loaded asynchronously after delivery has been
                         // scheduled, so placeholderIcon can still hold its old value when the
                         // callback runs.
-                        ImageLoader.getRequestManager(ApiRepository.this.context).a(AppStateHelper.AppState.selectedName).b(new m<e.b.a.u.k.g.b>() {
+                        ImageLoader.getRequestManager(ApiRepository.this.context).load(AppConstants.AppState.selectedName).into(new Target<GlideDrawable>() {
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 // The overload that receives an Exception falls back to the
                                 // bundled gazete_cover drawable. The other overload stores the
                                 // loaded resource.
-                                AppStateHelper.AppState.placeholderIcon = ApiRepository.this.context.getResources().getDrawable(bramevio.com.R.drawable.gazete_cover);
+                                AppConstants.AppState.placeholderIcon = ApiRepository.this.context.getResources().getDrawable(bramevio.com.R.drawable.gazete_cover);
                             }
 
                             @Override
-                            public void a(e.b.a.u.k.g.b resource, c<? super e.b.a.u.k.g.b> animation) {
-                                AppStateHelper.AppState.placeholderIcon = resource;
+                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                                AppConstants.AppState.placeholderIcon = resource;
                             }
 
                             @Override
-                            public void a(e.b.a.y.c request) {
+                            public void setRequest(Request request) {
                             }
 
                             @Override
-                            public void a(k cb) {
+                            public void getSize(SizeReadyCallback cb) {
                             }
 
                             @Override
-                            public e.b.a.y.c b() {
+                            public Request getRequest() {
                                 return null;
                             }
 
                             @Override
-                            public void b(Drawable placeholder) {
+                            public void onLoadStarted(Drawable placeholder) {
                             }
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
 
                             @Override
@@ -2833,7 +2835,7 @@ public class ApiRepository {
     /**
      * No callback. Failures and responses are ignored, so nothing retries.
      */
-    public void putPushNotificationToken(String token) {
+    public void registerPushToken(String token) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));

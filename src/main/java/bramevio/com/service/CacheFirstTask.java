@@ -2,9 +2,9 @@ package bramevio.com.service;
 
 import java.util.Map;
 
-import bramevio.com.service.cache.CacheDatabaseHelper;
+import bramevio.com.service.cache.BramevioDatabaseHelper;
 
-class CacheFirstTask implements CacheDatabaseHelper.DoneCallback {
+class CacheFirstTask implements BramevioDatabaseHelper.DoneCallback {
 
   final ApiRepository repository;
   final ApiRepository.CachePolicy cachePolicy;

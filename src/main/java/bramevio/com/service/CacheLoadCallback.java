@@ -2,9 +2,9 @@ package bramevio.com.service;
 
 import java.util.List;
 
-import bramevio.com.service.cache.CacheDatabaseHelper;
+import bramevio.com.service.cache.BramevioDatabaseHelper;
 
-class CacheLoadCallback implements CacheDatabaseHelper.ListCallback {
+class CacheLoadCallback implements BramevioDatabaseHelper.ListCallback {
 
   final CacheFirstTask task;
 

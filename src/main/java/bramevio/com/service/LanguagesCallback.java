@@ -1,5 +1,8 @@
 package bramevio.com.service;
 
+import java.util.List;
+
+import bramevio.com.service.cache.BramevioDatabaseHelper;
 import bramevio.com.service.objects.response.ServiceObjectLanguage;
 import bramevio.com.service.objects.response.common.ServiceRootObject;
 import bramevio.com.utils.AppConstants;
@@ -9,13 +12,33 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sets langImageUrl from the root and lang paths, then caches and delivers the languages.
+ * Two roles. As the getLanguages reply callback it sets langImageUrl from the root and lang paths,
+ * then caches and delivers the languages. As the getList step after the languages that came with
+ * the newspapers are stored, it caches and delivers the newspaper list.
  */
-class LanguagesCallback implements Callback<ServiceRootObject<ServiceObjectLanguage>> {
+class LanguagesCallback implements Callback<ServiceRootObject<ServiceObjectLanguage>>, BramevioDatabaseHelper.ResultCallback {
     final LanguagesRequest request;
+    final GazeteCallback gazeteCallback;
+    final Response response;
 
     LanguagesCallback(LanguagesRequest request) {
         this.request = request;
+        this.gazeteCallback = null;
+        this.response = null;
+    }
+
+    LanguagesCallback(GazeteCallback gazeteCallback, Response response) {
+        this.request = null;
+        this.gazeteCallback = gazeteCallback;
+        this.response = response;
+    }
+
+    @Override
+    public void onListStored(List originalList) {
+        // The list is cached and delivered only after the languages have been stored. originalList is
+        // ignored; the results come from the held response.
+        gazeteCallback.task.repository.cacheAndDeliver("getList", ((ServiceRootObject) response.body()).getData().getResults(), null, gazeteCallback.task.listKey,
+            gazeteCallback.task.cacheKey, gazeteCallback.task.cachePolicy, gazeteCallback.task.callback);
     }
 
     @Override

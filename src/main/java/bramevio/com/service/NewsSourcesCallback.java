@@ -20,7 +20,7 @@ class NewsSourcesCallback implements Callback<ServiceRootObject<ServiceObjectNew
 
     @Override
     public void onFailure(Call<ServiceRootObject<ServiceObjectNewsSources>> call, Throwable th) {
-        this.task.repository.loadFromStore("getNewsSources", this.task.params, this.task.period, this.task.cacheKey, null, this.task.callback);
+        this.task.repository.loadFromStore("getNewsSources", this.task.extraParams, this.task.language, this.task.cacheKey, null, this.task.callback);
     }
 
     @Override
@@ -30,13 +30,13 @@ class NewsSourcesCallback implements Callback<ServiceRootObject<ServiceObjectNew
             AppConstants.AppState.newsCategoriesFromService = response.body().getData().getCategories();
             // The languages are stored asynchronously and not awaited. Source delivery below does
             // not wait for it.
-            this.task.repository.cache.storeListAsync("getLanguages", response.body().getData().getLanguages(), this.task.period, new LanguagesListener(this));
+            this.task.repository.cache.storeListAsync("getLanguages", response.body().getData().getLanguages(), this.task.language, new LanguagesListener(this));
             // Results are delivered with an empty cache key, while both fallback paths use
             // task.cacheKey.
-            this.task.repository.cacheAndDeliver("getNewsSources", response.body().getData().getResults(), this.task.params, this.task.period, "", this.task.cachePolicy, this.task.callback);
+            this.task.repository.cacheAndDeliver("getNewsSources", response.body().getData().getResults(), this.task.extraParams, this.task.language, "", this.task.cachePolicy, this.task.callback);
         } catch (Exception e) {
             // A null body or null data lands here and serves the stored sources.
-            this.task.repository.loadFromStore("getNewsSources", this.task.params, this.task.period, this.task.cacheKey, null, this.task.callback);
+            this.task.repository.loadFromStore("getNewsSources", this.task.extraParams, this.task.language, this.task.cacheKey, null, this.task.callback);
         }
     }
 }

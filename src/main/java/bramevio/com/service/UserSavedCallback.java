@@ -26,9 +26,9 @@ class UserSavedCallback implements Callback<ServiceRootObject<ServiceObjectYazi>
   @Override
   public void onResponse(Call<ServiceRootObject<ServiceObjectYazi>> call, Response<ServiceRootObject<ServiceObjectYazi>> response) {
     try {
-      // A user id in the reply is handed to AppUtils.setUserId before caching. A null id keeps the
+      // A user id in the reply is handed to AppUtils.setBramevioUserId before caching. A null id keeps the
       // current one.
-      if (response.body().getData().getUserId() != null) AppUtils.setUserId(response.body().getData().getUserId());
+      if (response.body().getData().getUserId() != null) AppUtils.setBramevioUserId(response.body().getData().getUserId());
       task.repository.cacheAndDeliver("getUserSaved", response.body().getData().getResults(), null, task.listKey, task.cacheKey, task.cachePolicy, task.callback);
     } catch (Exception e) {
       // A null body on a non-2xx reply or missing data ends here, with no throwable.

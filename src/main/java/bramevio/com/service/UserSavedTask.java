@@ -36,6 +36,6 @@ class UserSavedTask implements ApiRepository.VoidCallback {
     headers.put("c2", renderToken.toString());
 
     // The user id is read when the request is built.
-    ApiClient.getInstance().getUserSaved(AppUtils.getUserId(), repository.headers, headers).enqueue(new UserSavedCallback(this));
+    ApiClient.getInstance().getUserSaved(AppUtils.getBramevioUserId(), repository.headers, headers).enqueue(new UserSavedCallback(this));
   }
 }

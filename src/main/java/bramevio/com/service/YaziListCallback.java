@@ -4,7 +4,7 @@ import java.util.List;
 
 import bramevio.com.service.cache.BramevioDatabaseHelper;
 
-class YaziListCallback implements BramevioDatabaseHelper.ListLoadedCallback {
+class YaziListCallback implements BramevioDatabaseHelper.ListCallback {
     final YaziListRequest request;
 
     YaziListCallback(YaziListRequest request) {

@@ -18,7 +18,7 @@ public class AppStartup {
 
     public static void initServices(Context context) {
         // Runs before the analytics session start and the topic subscription below.
-        FirebaseApp.b(context);
+        FirebaseApp.initializeApp(context);
         AnalyticsEvents.startSession(context);
 
         PushRegistrar.subscribeDefaultTopics(context);

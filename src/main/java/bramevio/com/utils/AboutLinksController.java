@@ -210,7 +210,7 @@ public class AboutLinksController
         // Info links come from the list held in AppState. A null list adds no items, not even the
         // trailing blank one.
         if(linearLayoutInfoLinks != null){
-            List<ServiceObjectInfo> infoLinksList = AppState.getInstance().infoList;
+            List<ServiceObjectInfo> infoLinksList = AppConstants.AppState.infoList;
             if(infoLinksList != null) {
                 for (final ServiceObjectInfo info : infoLinksList) {
                     LinearLayout linearLayoutItem = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.view_info_item, linearLayoutInfoLinks, false);
@@ -223,7 +223,7 @@ public class AboutLinksController
                     // Rows are appended, so children already in the container stay in place.
                     linearLayoutInfoLinks.addView(linearLayoutItem);
 
-                    ImageLoader.getRequestManager(activity).a(info.getImg()).a(imageView);
+                    ImageLoader.getRequestManager(activity).load(info.getImg()).into(imageView);
 
                     linearLayoutItem.setClickable(true);
                     linearLayoutItem.setOnClickListener(new View.OnClickListener() {
@@ -260,11 +260,11 @@ public class AboutLinksController
 
                     // tint the item in dark theme
                     if (AppUtils.isDarkTheme()) {
-                        imageView.setColorFilter(AppState.getInstance().themeColors.smoothWhiteColor, PorterDuff.Mode.SRC_ATOP);
-                        textViewTitle.setTextColor(AppState.getInstance().themeColors.smoothWhiteColor);
+                        imageView.setColorFilter(AppConstants.ThemeColors.smoothWhiteColor, PorterDuff.Mode.SRC_ATOP);
+                        textViewTitle.setTextColor(AppConstants.ThemeColors.smoothWhiteColor);
                         // The item background must be non-null here, because its color filter is
                         // set unconditionally.
-                        linearLayoutItem.getBackground().setColorFilter(AppState.getInstance().themeColors.smoothWhiteColor, PorterDuff.Mode.SRC_ATOP);
+                        linearLayoutItem.getBackground().setColorFilter(AppConstants.ThemeColors.smoothWhiteColor, PorterDuff.Mode.SRC_ATOP);
                     }
                 }
 

@@ -159,6 +159,7 @@ public class AppConstants {
 
         public static ServiceObjectTotals totals = null;
         public static List<ServiceObjectCategory> categories = null;
+        public static List<ServiceObjectCategory> newsCategoriesFromService = null;
         public static int unreadCount = 0;
 
         public static HashMap<String, String> categoryNames = null;

@@ -78,6 +78,7 @@ import bramevio.com.service.objects.response.ServiceObjectNewsSources;
 import bramevio.com.service.objects.response.ServiceObjectSku;
 import bramevio.com.service.objects.response.ServiceObjectYazar;
 import bramevio.com.service.objects.stub.TopicData;
+import bramevio.com.utils.ui.listeners.ActionClickListener;
 
 public class AppUtils {
 
@@ -1200,7 +1201,7 @@ public class AppUtils {
 					limit = AppConstants.AppState.gridSpan;
 				}
 
-				List<TopicData> topics = BramevioDatabaseHelper.getInstance(activity).getTopicsByType(data.type);
+				HashMap<String, TopicData> topics = BramevioDatabaseHelper.getInstance(activity).getTopicsByType(data.type);
 				if (topics.size() >= limit) {
 					View rootView = activity.findViewById(android.R.id.content);
 					showSnackbarWithAction(rootView, R.string.inapppurchase_notsubscriber, R.string.about_subscription, new View.OnClickListener() {
@@ -1296,7 +1297,7 @@ public class AppUtils {
 			// swallowed and nothing is shown.
 			final Snackbar sb = Snackbar.make(rootView, textResourceId, Snackbar.LENGTH_LONG);
 			if (listener != null) {
-				sb.setAction(actionResourceId, new SnackbarHelper.SnackbarAction.ActionClickListener() {
+				sb.setAction(actionResourceId, new ActionClickListener() {
 					@Override
 					public void onClick(View v) {
 						super.onClick(v);
@@ -1320,7 +1321,7 @@ public class AppUtils {
 		try {
 			final Snackbar sb = Snackbar.make(rootView, textResourceId, Snackbar.LENGTH_SHORT);
 			if (listener != null) {
-				sb.setAction(actionResourceId, new SnackbarHelper.SnackbarAction.ActionClickListener() {
+				sb.setAction(actionResourceId, new ActionClickListener() {
 					@Override
 					public void onClick(View v) {
 						super.onClick(v);

@@ -70,7 +70,7 @@ public class ConsentManager {
                         consentForm = new ConsentForm.Builder(activity, privacyUrl)
                                 .withListener(new ConsentFormListener() {
                                     @Override
-                                    public void a() {
+                                    public void onConsentFormLoaded() {
                                         AppUtils.runOnMainThread(
                                                 new Runnable() {
                                                     @Override
@@ -78,7 +78,7 @@ public class ConsentManager {
                                                         // The callback can arrive after the activity has
                                                         // started finishing; the form is left alone then.
                                                         if (!activity.isFinishing()) {
-                                                            consentForm.c();
+                                                            consentForm.show();
                                                         }
                                                     }
                                                 }
@@ -106,19 +106,19 @@ public class ConsentManager {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onConsentFormOpened() {
                                     }
 
                                     @Override
                                     public void onConsentFormError(String errorDescription) {
                                     }
                                 })
-                                .d()
-                                .c()
-                                .b()
-                                .a();
+                                .withPersonalizedAdsOption()
+                                .withNonPersonalizedAdsOption()
+                                .withAdFreeOption()
+                                .build();
 
-                        consentForm.b();
+                        consentForm.load();
                     }
                 }
 

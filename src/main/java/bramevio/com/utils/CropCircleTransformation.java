@@ -10,20 +10,20 @@ import android.graphics.Paint;
 /**
  * Crops the centre square of the bitmap and draws it as a circle of that size.
  */
-public class CropCircleTransformation implements e.b.a.u.g_2<Bitmap> {
+public class CropCircleTransformation implements com.bumptech.glide.load.Transformation<Bitmap> {
 
-    private e.b.a.u.i.n.c bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(e.b.a.l.a(context).e());
+        this(com.bumptech.glide.Glide.get(context).getBitmapPool());
     }
 
-    public CropCircleTransformation(e.b.a.u.i.n.c pool) {
+    public CropCircleTransformation(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public e.b.a.u.i.l<Bitmap> a(e.b.a.u.i.l<Bitmap> resource, int outWidth, int outHeight) {
+    public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         // Example: a 200x120 source gives size 120 and offsets 40 and 0. The shader shifts left 40
         // to use the middle square, and the radius is 60.
@@ -34,8 +34,8 @@ public class CropCircleTransformation implements e.b.a.u.g_2<Bitmap> {
         int width = (source.getWidth() - size) / 2;
         int height = (source.getHeight() - size) / 2;
 
-        Bitmap bitmap = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
-        // Falls back to a fresh bitmap when bitmapPool.a returns null.
+        Bitmap bitmap = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
+        // Falls back to a fresh bitmap when bitmapPool.get returns null.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -56,7 +56,7 @@ public class CropCircleTransformation implements e.b.a.u.g_2<Bitmap> {
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        return com.bumptech.glide.load.resource.bitmap.d_2.a(bitmap, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override

@@ -16,7 +16,7 @@ class FeedbackSentCallback implements ApiRepository.ResultCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object o, String s) {
+    public void onResult(Object o, String s) {
         // Recording the vote locally makes later bindFeedbackButton calls show the sent icon for
         // this item.
         AppUtils.putVotedCategory(this.choiceListener.loadCallback.clickListener.itemId, this.categoryId);

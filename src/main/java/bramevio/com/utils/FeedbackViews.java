@@ -74,11 +74,11 @@ public class FeedbackViews {
 
             // The icon URL is catImageUrl + id + ".png", so id "7" loads <catImageUrl>7.png.
             ImageLoader.getRequestManager(Bramevio.getAppContext())
-                    .a(AppConstants.ImageUrls.catImageUrl + categoryID + ".png")
-                    .e(R.drawable.transparent)
-                    .c()
-                    .b(new e.b.a.u.g_2[]{new CropCircleTransformation(Bramevio.getAppContext())})
-                    .a(view);
+                    .load(AppConstants.ImageUrls.catImageUrl + categoryID + ".png")
+                    .placeholder(R.drawable.transparent)
+                    .dontAnimate()
+                    .bitmapTransform(new CropCircleTransformation(Bramevio.getAppContext()))
+                    .into(view);
         }
 
         return false;

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Static wrappers that pass the Context or View straight through to e.b.a.l.
+ * Static wrappers that pass the Context or View straight through to Glide.
  */
 public class ImageLoader {
 
-    public static e.b.a.q getRequestManager(Context context) {
-        return e.b.a.l.c(context);
+    public static com.bumptech.glide.RequestManager getRequestManager(Context context) {
+        return com.bumptech.glide.Glide.with(context);
     }
 
     public static void clearImage(View view) {
-        e.b.a.l.a(view);
+        com.bumptech.glide.Glide.clear(view);
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.Shader;
  * Draws the bitmap as a rounded rectangle inset by margin on every side, then can square off
  * chosen corners.
  */
-public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private boolean roundBottomLeft = false;
     private boolean roundBottomRight = false;
@@ -46,7 +46,7 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
      * The output always has the input's size, whatever outWidth and outHeight ask for. Example: a
      * 100x80 input with margin 4 rounds the area from (4,4) to (96,76).
      */
-    @Override protected Bitmap a(e.b.a.u.i.n.c pool, Bitmap toTransform,
+    @Override protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform,
                                  int outWidth, int outHeight) {
         if (toTransform == null) {
             return toTransform;

@@ -29,14 +29,14 @@ public class StringMapDeserializer extends StdDeserializer<HashMap<String, Strin
     }
 
     /**
-     * Never throws. Any failure while reading or casting the tree yields an empty map instead.
+     * Never throws. Any failure while reading or converting the tree yields an empty map instead.
      */
     @Override
     public HashMap<String, String> deserialize(JsonParser jp, DeserializationContext ctxt) {
         try {
             TreeNode node = jp.getCodec().readTree(jp);
 
-            return (HashMap<String, String>) node;
+            return jp.getCodec().treeToValue(node, HashMap.class);
         } catch (Exception e) {
         }
 

@@ -167,10 +167,10 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
         }
         if (topicData.image != null && !topicData.image.equals("")) {
             ImageLoader.getRequestManager(Bramevio.getAppContext())
-                    .a(topicData.image)
-                    .e(R.drawable.yazar_default)
-                    .c()
-                    .a(holder.imageViewImage);
+                    .load(topicData.image)
+                    .placeholder(R.drawable.yazar_default)
+                    .dontAnimate()
+                    .into(holder.imageViewImage);
         } else {
             holder.imageViewImage.setImageResource(R.drawable.q128);
         }

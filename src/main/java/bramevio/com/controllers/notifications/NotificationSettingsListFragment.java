@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.b.a.u.i.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.Map;
 
 import bramevio.com.R;
 import bramevio.com.service.ApiRepository;
-import bramevio.com.service.cache.DatabaseHelper;
+import bramevio.com.service.cache.BramevioDatabaseHelper;
 import bramevio.com.service.objects.response.ServiceObjectNewsSources;
 import bramevio.com.service.objects.response.ServiceObjectYazi;
 import bramevio.com.service.objects.stub.SuggestionsData;
@@ -74,11 +74,11 @@ public class NotificationSettingsListFragment extends Fragment {
                 TopicData.init(rootView.getContext(), topicData);
             }
 
-            DatabaseHelper.getInstance(getContext()).setTopicMap(new HashMap<>(topicMap));
-            DatabaseHelper.getInstance(getContext()).saveTopicMap();
+            BramevioDatabaseHelper.getInstance(getContext()).setTopicMap(new HashMap<>(topicMap));
+            BramevioDatabaseHelper.getInstance(getContext()).saveTopicMap();
             // topicMap becomes a new instance here. The adapter keeps whichever map it was
             // constructed with.
-            topicMap = new HashMap<>(DatabaseHelper.getInstance(getContext()).getTopicMap());
+            topicMap = new HashMap<>(BramevioDatabaseHelper.getInstance(getContext()).getTopicMap());
 
             if (adapter != null)
                 adapter.notifyDataSetChanged();
@@ -91,8 +91,8 @@ public class NotificationSettingsListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         activity = (NotificationsSettingsActivity) getActivity();
 
-        // The fragment is retained across configuration changes. The setup below runs only when
-        // savedInstanceState is null.
+        // The fragment is retained across configuration changes. The data and the adapter are
+        // set up once; a recreated view gets them again.
         setRetainInstance(true);
     }
 
@@ -101,15 +101,15 @@ public class NotificationSettingsListFragment extends Fragment {
         apiClient = new ApiRepository(activity);
         rootView = inflater.inflate(R.layout.fragment_notification_settings, container, false);
         ButterKnife.bind(this, rootView);
-        if (savedInstanceState == null) {
+        if (adapter == null) {
 
-            topicMap = new HashMap<>(DatabaseHelper.getInstance(getContext()).getTopicMap());
+            topicMap = new HashMap<>(BramevioDatabaseHelper.getInstance(getContext()).getTopicMap());
 
             // Bit 1 means the gazete rows are being fetched, and bit 2 means the news sources are
             // being fetched. Only a value of zero is tested. Each callback refreshes topics on
             // success and on error, so with both fetches running, the refresh happens twice.
             int pendingRequests = 0;
-            if (!DatabaseHelper.getInstance(getContext()).hasGazeteRows()) {
+            if (!BramevioDatabaseHelper.getInstance(getContext()).hasGazeteRows()) {
                 pendingRequests |= 1;
                 ApiRepository apiClient = new ApiRepository(getContext());
                 apiClient.getThemAll(null, null, null, AppUtils.getCurrentLanguageName(), false, "", ApiRepository.CachePolicy.NORMAL, new ApiRepository.ListCallback<ServiceObjectYazi>() {
@@ -125,7 +125,7 @@ public class NotificationSettingsListFragment extends Fragment {
                 });
             }
 
-            if (!DatabaseHelper.getInstance(getContext()).hasNewsSourceRows()) {
+            if (!BramevioDatabaseHelper.getInstance(getContext()).hasNewsSourceRows()) {
                 pendingRequests |= 2;
                 ApiRepository apiClient = new ApiRepository(getContext());
                 apiClient.getNewsSources("", (ApiRepository.CachePolicy) null, new ApiRepository.ListCallback<ServiceObjectNewsSources>() {
@@ -148,7 +148,7 @@ public class NotificationSettingsListFragment extends Fragment {
 
             // The adapter receives the topicMap instance current at this point.
             adapter = new NotificationSettingsListAdapter(getActivity(), recyclerViewNotificationSettingsList, topicMap);
-            adapter.setTwoPane(NotificationsActivity.twoPane);
+            adapter.setTwoPane(NotificationsSettingsActivity.twoPane);
             adapter.setDeleteListener(new NotificationSettingsListAdapter.OnItemDeleteListener() {
                 @Override
                 public void onDelete(final int position) {
@@ -204,6 +204,7 @@ public class NotificationSettingsListFragment extends Fragment {
 
                 }
             });
+        }
 
             NPAStaggeredGridLayoutManager staggeredGridLayoutManager = new NPAStaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             recyclerViewNotificationSettingsList.setHasFixedSize(false);
@@ -240,8 +241,8 @@ public class NotificationSettingsListFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             // The stored map is cleared and saved in addition to the in-memory
                             // map.
-                            DatabaseHelper.getInstance(activity).clearTopicMap();
-                            DatabaseHelper.getInstance(activity).saveTopicMap();
+                            BramevioDatabaseHelper.getInstance(activity).clearTopicMap();
+                            BramevioDatabaseHelper.getInstance(activity).saveTopicMap();
                             apiClient.savePreferences(null, null, null, new ArrayList<TopicData>(), new UserPrefCallback());
                         }
                     });
@@ -262,18 +263,16 @@ public class NotificationSettingsListFragment extends Fragment {
             Drawable placeholderIcon = AppConstants.AppState.placeholderIcon;
             if (placeholderIcon == null) {
                 ImageLoader.getRequestManager(getContext())
-                        .a(AppConstants.AppState.selectedName)
-                        .c((Drawable) null)
-                        .a(true)
-                        .a(c.NONE)
-                        .a(imageViewYaziHeader);
+                        .load(AppConstants.AppState.selectedName)
+                        .placeholder((Drawable) null)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageViewYaziHeader);
             } else {
                 imageViewYaziHeader.setImageDrawable(placeholderIcon);
             }
-        }
 
-        // The theme background is applied on every view creation, including when setup was
-        // skipped.
+        // The theme background is applied on every view creation.
         if (AppUtils.isDarkTheme()) {
             mainContent.setBackgroundColor(AppConstants.ThemeColors.darkBlackColor);
         }
@@ -289,13 +288,13 @@ public class NotificationSettingsListFragment extends Fragment {
      * landscape and 2 in portrait, and any other two-pane state gives 1. More than one column
      * switches to the wide logo.
      */
-    public void updateLayout(NotificationsActivity.PaneState state, Configuration configuration) {
+    public void updateLayout(NotificationsSettingsActivity.PaneState state, Configuration configuration) {
         int column = 1;
         boolean twoPane;
 
-        if (NotificationsActivity.twoPane && state != NotificationsActivity.PaneState.DETAIL) {
+        if (NotificationsSettingsActivity.twoPane && state != NotificationsSettingsActivity.PaneState.DETAIL) {
             twoPane = true;
-            if (state == NotificationsActivity.PaneState.NO_DETAIL) {
+            if (state == NotificationsSettingsActivity.PaneState.NO_DETAIL) {
                 if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     column = 3;
                 } else {

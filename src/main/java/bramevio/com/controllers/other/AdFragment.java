@@ -29,8 +29,8 @@ public class AdFragment extends Fragment
     public void loadBanner(View fragmentView)
     {
         if( fragmentView == null ) return;
-        if( AppConstants.Global.ads == null || AppConstants.Global.ads.getBanner() == null ) return;
-        for( ServiceObjectAdBanner interstitial1 : AppConstants.Global.ads.getBanner() )
+        if( AppConstants.AppState.ads == null || AppConstants.AppState.ads.getBanner() == null ) return;
+        for( ServiceObjectAdBanner interstitial1 : AppConstants.AppState.ads.getBanner() )
             if( this.getClass().getName().contains( interstitial1.getCls() ) )
             {
                 banner = interstitial1;
@@ -85,8 +85,8 @@ public class AdFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        if( AppConstants.Global.ads == null || AppConstants.Global.ads.getInterstitial() == null ) return null;
-        for( ServiceObjectAdInterstitial interstitial1 : AppConstants.Global.ads.getInterstitial() )
+        if( AppConstants.AppState.ads == null || AppConstants.AppState.ads.getInterstitial() == null ) return null;
+        for( ServiceObjectAdInterstitial interstitial1 : AppConstants.AppState.ads.getInterstitial() )
             if( interstitial1.getType() == ServiceObjectAdInterstitial.AD_TYPE.FRAGMENT.getValue() )
                 if( this.getClass().getName().contains( interstitial1.getCls() ) )
                 {

@@ -18,11 +18,11 @@ public abstract class AdInsertingAdapter<VH extends RecyclerView.ViewHolder> ext
     
     public void insertAds(ArrayList<ServiceObjectBase> dataList)
     {
-        if( AppConstants.Global.ads == null ) return; // no ads
+        if( AppConstants.AppState.ads == null ) return; // no ads
         ServiceObjectAdBase requestedAd = null;
         ArrayList<ServiceObjectAdBase> adBaseList = new ArrayList<>();
         int allChances = 0;
-        for( ServiceObjectAdBase ad : AppConstants.Global.ads.getList() )
+        for( ServiceObjectAdBase ad : AppConstants.AppState.ads.getList() )
         {
             if( this.getClass().getName().contains( ad.getCls() ) )
             {

@@ -47,7 +47,7 @@ public class AnimatedGifFragment extends Fragment
 			progressBar.setVisibility( ProgressBar.VISIBLE );
 			progressBar.setProgress( 0 );
 		}
-		ImageLoader.getRequestManager( Bramevio.getAppContext() ).a( thumbUrl ).a( thumbView );
+		ImageLoader.getRequestManager( Bramevio.getAppContext() ).load( thumbUrl ).into( thumbView );
 		GifLoader.GifLoadTask task =
 				new GifLoader.GifLoadTask( getActivity(), mediaView, progressBar, progressBar, null, false,
 						false, true );

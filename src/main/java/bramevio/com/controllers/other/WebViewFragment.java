@@ -60,11 +60,11 @@ public class WebViewFragment extends Fragment implements Pausable
     
     public void loadPage()
     {
+        url = getArguments().getString( "url" );
         if( AppUtils.isNetworkAvailable( getContext() ) )
         {
             failureView.setVisibility( View.GONE );
-            String pageUrl = getArguments().getString( "url" );
-            webView.loadUrl( pageUrl );
+            webView.loadUrl( url );
         }
         else
             failureView.setVisibility( View.VISIBLE );

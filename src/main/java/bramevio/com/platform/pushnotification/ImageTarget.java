@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.b.a.y.i.c;
-import e.b.a.y.j.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import bramevio.com.utils.AppUtils;
 
@@ -15,7 +15,7 @@ import bramevio.com.utils.AppUtils;
  * Hands the load result to a notifier on the main thread: LargeIconNotifier with the bitmap, or
  * PlainNotifier on failure.
  */
-class ImageTarget extends j<Bitmap> {
+class ImageTarget extends SimpleTarget<Bitmap> {
 
     final NotificationTask notificationTask;
 
@@ -24,12 +24,12 @@ class ImageTarget extends j<Bitmap> {
     }
 
     @Override
-    public void a(@NonNull Bitmap bitmap, @Nullable c<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable GlideAnimation<? super Bitmap> transition) {
         AppUtils.runOnMainThread(new LargeIconNotifier(this, bitmap));
     }
 
     @Override
-    public void a(Exception e, @Nullable Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, @Nullable Drawable errorDrawable) {
         AppUtils.runOnMainThread(new PlainNotifier(this));
     }
 }

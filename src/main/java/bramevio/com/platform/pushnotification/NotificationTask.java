@@ -56,8 +56,8 @@ class NotificationTask implements Runnable {
         // Load the image as a bitmap; the target posts the notification either way
         ImageTarget imageTarget = new ImageTarget(this);
         ImageLoader.getRequestManager(service)
-                .a(imageUrl)
-                .i()
-                .b(imageTarget);
+                .load(imageUrl)
+                .asBitmap()
+                .into(imageTarget);
     }
 }

@@ -39,7 +39,7 @@ class PlainNotifier implements Runnable {
         // intent otherwise.
         if (imageTarget.notificationTask.content != null && (imageTarget.notificationTask.content.getType() == TypedContent.ContentType.HABER || imageTarget.notificationTask.content.getType() == TypedContent.ContentType.YAZI)) {
             imageTarget.notificationTask.intent.putExtra("pd", imageTarget.notificationTask.content);
-            PendingIntent intent = PendingIntent.getActivity(imageTarget.notificationTask.service, imageTarget.notificationTask.randomPicker.nextInt(), imageTarget.notificationTask.intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent intent = PendingIntent.getActivity(imageTarget.notificationTask.service, imageTarget.notificationTask.randomPicker.nextInt(), imageTarget.notificationTask.intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(intent);
         } else {
             builder.setContentIntent(imageTarget.notificationTask.contentIntent);

@@ -146,7 +146,7 @@ public class PushListenerService extends FirebaseMessagingService {
         // Extras don't count when Android matches PendingIntents, so each one gets its own request
         // code from randomPicker. A shared code would return an earlier PendingIntent with its old
         // extras.
-        final PendingIntent contentIntent = PendingIntent.getActivity(this, randomPicker.nextInt(), launchApp, PendingIntent.FLAG_ONE_SHOT);
+        final PendingIntent contentIntent = PendingIntent.getActivity(this, randomPicker.nextInt(), launchApp, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent detail = new Intent(this, YaziDetailActivity.class);
         detail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -169,13 +169,13 @@ public class PushListenerService extends FirebaseMessagingService {
             deleteActionIntent.putExtra("actionType", 0);
             deleteActionIntent.putExtra("actionID", actionID);
             deleteActionIntent.putExtra("notificationID", notificationID);
-            PendingIntent deletePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), randomPicker.nextInt(), deleteActionIntent, 0);
+            PendingIntent deletePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), randomPicker.nextInt(), deleteActionIntent, PendingIntent.FLAG_IMMUTABLE);
             deleteActionBuilder = new NotificationCompat.Action.Builder(R.drawable.ic_delete_white, "Delete", deletePendingIntent);
             Intent replyActionIntent = new Intent(this, NotificationDeleteActivity.class);
             replyActionIntent.putExtra("actionType", 1);
             replyActionIntent.putExtra("actionID", actionID);
             replyActionIntent.putExtra("notificationID", notificationID);
-            PendingIntent replyPendingIntent = PendingIntent.getActivity(this, randomPicker.nextInt(), replyActionIntent, 0);
+            PendingIntent replyPendingIntent = PendingIntent.getActivity(this, randomPicker.nextInt(), replyActionIntent, PendingIntent.FLAG_IMMUTABLE);
             replyActionBuilder = new NotificationCompat.Action.Builder(R.drawable.ic_comment, "Reply", replyPendingIntent);
             hasActions = true;
         }
@@ -193,7 +193,7 @@ public class PushListenerService extends FirebaseMessagingService {
             // else uses contentIntent.
             if (typedContent.getType() == TypedContent.ContentType.HABER || typedContent.getType() == TypedContent.ContentType.YAZI) {
                 detail.putExtra("pd", typedContent);
-                PendingIntent intent = PendingIntent.getActivity(this, randomPicker.nextInt(), detail, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent intent = PendingIntent.getActivity(this, randomPicker.nextInt(), detail, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 builder.setContentIntent(intent);
             } else {
                 builder.setContentIntent(contentIntent);

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import bramevio.com.service.ApiRepository;
-import bramevio.com.service.cache.DatabaseHelper;
+import bramevio.com.service.cache.BramevioDatabaseHelper;
 import bramevio.com.service.objects.stub.TopicData;
 import bramevio.com.utils.AppConstants;
 import bramevio.com.utils.AppUtils;
@@ -119,7 +119,7 @@ public class PushRegistrar {
             for (int j = 0; j < topics.size(); j++) {
                 // Keeps the first topics in list order up to the limit. With a limit of 3 and five
                 // topics, indices 3 and 4 are unsubscribed.
-                if (i >= ((AppConstants.Limits) null).SUBSCRIBE_MAGAZINE_GRID_SPAN_MAX) {
+                if (i >= AppConstants.AppState.gridSpan) {
                     AppUtils.unsubscribeTopic(context, (TopicData) topics.get(j), true, false);
                 }
                 i++;
@@ -127,13 +127,13 @@ public class PushRegistrar {
             List topics1 = AppUtils.getTopicsOfType(context, 0);
             i = 0;
             for (int j = 0; j < topics1.size(); j++) {
-                if (i >= ((AppConstants.Limits) null).SUBSCRIBE_NEWSPAPER_COLUMN_SPAN_MAX) {
+                if (i >= AppConstants.AppState.columnCount) {
                     AppUtils.unsubscribeTopic(context, (TopicData) topics1.get(j), true, false);
                 }
                 i++;
             }
             // Stores the topic map after the trimming.
-            DatabaseHelper.getInstance(context).saveTopicMap();
+            BramevioDatabaseHelper.getInstance(context).saveTopicMap();
         }
         Iterator it = AppUtils.getFavoriteTopics(context).iterator();
         while (it.hasNext()) {

@@ -74,7 +74,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
      * Raising this number runs onUpgrade on existing installs. The steps there are keyed on the
      * old version.
      */
-    private static final int DATABASE_VERSION = 5;
+    private static final int DATABASE_VERSION = 6;
 
     private static final String DATABASE_NAME = "Bramevio";
 
@@ -183,7 +183,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         db.execSQL("create table " + TABLE_NEWS_SOURCES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT UNIQUE, name TEXT, lng TEXT)");
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES);
-        db.execSQL("create table " + TABLE_CATEGORIES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT UNIQUE, name TEXT, safeurl TEXT, type INTEGER, lang TEXT)");
+        db.execSQL("create table " + TABLE_CATEGORIES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT, name TEXT, safeurl TEXT, type INTEGER, lang TEXT, UNIQUE(ID, type, lang))");
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_YAZILAR);
         // Create Yazilar table
@@ -267,6 +267,21 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
+
+        // Favorite yazar and pinned gazete IDs
+        favoriteYazarIds.clear();
+        cursor = db.query(false, TABLE_YAZARLAR_FAV, new String[]{"ID",}, null, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            favoriteYazarIds.add(cursor.getInt(cursor.getColumnIndex("ID")));
+        }
+        cursor.close();
+
+        favoriteGazeteIds.clear();
+        cursor = db.query(false, TABLE_GAZETELER_FAV, new String[]{"ID",}, null, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            favoriteGazeteIds.add(cursor.getInt(cursor.getColumnIndex("ID")));
+        }
+        cursor.close();
 
         // Detail Caches
         detailCache.clear();
@@ -379,14 +394,13 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
      * memory. When visibleCount is 0 or less, nothing is trimmed.
      */
     public void trimDetailCache() {
-        if (AppConstants.applicationState.visibleCount > 0) {
-            int pos = detailCache.size() - AppConstants.applicationState.visibleCount;
+        if (AppConstants.AppState.visibleCount > 0) {
+            int pos = detailCache.size() - AppConstants.AppState.visibleCount;
             if (pos > 0) {
                 for (int i = 0; i < pos; i++) {
                     ServiceObjectYaziDetail yazi = detailCache.get(0);
                     SQLiteDatabase db = this.getWritableDatabase();
                     db.delete(TABLE_YAZI_DETAIL, "ID = " + yazi.getID(), null);
-                    db.close();
 
                     detailCache.remove(0);
                 }
@@ -470,7 +484,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         db.execSQL("create table " + TABLE_NEWS_SOURCES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT UNIQUE, name TEXT, lng TEXT)");
 
         // Create Categories table
-        db.execSQL("create table " + TABLE_CATEGORIES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT UNIQUE, name TEXT, safeurl TEXT, type INTEGER, lang TEXT)");
+        db.execSQL("create table " + TABLE_CATEGORIES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT, name TEXT, safeurl TEXT, type INTEGER, lang TEXT, UNIQUE(ID, type, lang))");
     }
 
     /**
@@ -600,6 +614,12 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
             // Clear Gazeteler table
             db.execSQL("DELETE FROM " + TABLE_GAZETELER);
+        }
+
+        // Categories are keyed on ID, type and language together.
+        if (i < 6) {
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES);
+            db.execSQL("create table " + TABLE_CATEGORIES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT, name TEXT, safeurl TEXT, type INTEGER, lang TEXT, UNIQUE(ID, type, lang))");
         }
     }
 
@@ -1159,7 +1179,8 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
                     //Is there any categories array?
                     int categoryType = -1;
-                    // Category rows travel in AppConstants.applicationState.categories, not in the
+                    // Category rows travel in AppConstants.AppState.categories (type 0) and
+                    // AppConstants.AppState.newsCategoriesFromService (type 1), not in the
                     // list argument. Type 0 marks categories that arrive with getList and type 1
                     // marks those that arrive with getNewsSources. Any other filter leaves the
                     // categories table untouched.
@@ -1179,8 +1200,9 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                             // exception here) rolls this wipe back and keeps the old categories.
                             db.delete(TABLE_CATEGORIES, "type = " + categoryType + " AND lang = ?", new String[]{String.valueOf(language)});
 
-                            if (AppConstants.applicationState.categories != null) {
-                                for (ServiceObjectCategory obj : AppConstants.applicationState.categories) {
+                            List<ServiceObjectCategory> categories = categoryType == 1 ? AppConstants.AppState.newsCategoriesFromService : AppConstants.AppState.categories;
+                            if (categories != null) {
+                                for (ServiceObjectCategory obj : categories) {
                                     ContentValues cVee = new ContentValues();
                                     cVee.put("ID", obj.getID());
                                     cVee.put("name", obj.getName());
@@ -1247,8 +1269,8 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
                                 cVee.put("favicon", yazi.getFavicon());
                                 // For this filter favoriteYazarIds is not refreshed in this call.
-                                // The flag reflects whatever the set held from the last
-                                // getYazarList store or load, or from the last favorite toggle.
+                                // The flag reflects whatever the set held from startup, the last
+                                // getYazarList store or load, or the last favorite toggle.
                                 cVee.put("isYazarFav", isYazarFavorite(yazi.getYid()));
 
                                 cVee.put("cid", yazi.getCid());
@@ -1374,7 +1396,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 db.insert(TABLE_YAZI_DETAIL, null, cVee);
 
                                 //store this yazi's detail into memory cache
-                                if (AppConstants.applicationState.visibleCount > 0) {
+                                if (AppConstants.AppState.visibleCount > 0) {
 
                                     boolean found = false;
                                     for (ServiceObjectYaziDetail dd : detailCache) {
@@ -1387,7 +1409,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                     if (!found) {
                                         detailCache.add(y);
 
-                                        if (detailCache.size() > AppConstants.applicationState.visibleCount) {
+                                        if (detailCache.size() > AppConstants.AppState.visibleCount) {
                                             db.delete(TABLE_YAZI_DETAIL, "ID = " + detailCache.get(0).getID(), null);
                                             detailCache.remove(0);
                                         }
@@ -1529,7 +1551,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                     if (cursor.moveToFirst()) {
                         do {
                             ServiceObjectYazar y = new ServiceObjectYazar();
-                            y.setID(cursor.getInt(cursor.getColumnIndex("ID")));
+                            y.setID(cursor.getInt(cursor.getColumnIndex("yazarID")));
                             list.add(y);
                         } while (cursor.moveToNext());
                     }
@@ -1898,7 +1920,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                     // failed read leaves it empty, not stale.
                     cursor = db.rawQuery("SELECT * FROM " + TABLE_CATEGORIES + " WHERE type = 0 AND lang = ?", new String[]{String.valueOf(language)});
 
-                    AppConstants.applicationState.categories = new ArrayList<>();
+                    AppConstants.AppState.categories = new ArrayList<>();
 
                     try {
                         if (cursor.moveToFirst()) {
@@ -1908,7 +1930,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 y.setName(cursor.getString(cursor.getColumnIndex("name")));
                                 y.setSafeurl(cursor.getString(cursor.getColumnIndex("safeurl")));
 
-                                AppConstants.applicationState.categories.add(y);
+                                AppConstants.AppState.categories.add(y);
 
                             } while (cursor.moveToNext());
                         }
@@ -2050,11 +2072,11 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                     if (categoryObj != null) {
                         String whereClause;
 
-                        // With both timestamps given, only minTimestamp is used, fetching rows at
-                        // or after it with no upper bound. With only maxTimestamp given, the page
-                        // holds rows strictly older than it. With neither given, every row of the
-                        // language and category is returned.
-                        if (minTS != null && maxTS != null) {
+                        // With minTimestamp given, the page holds rows at or after it, with no
+                        // upper bound. With only maxTimestamp given, the page holds rows strictly
+                        // older than it. With neither given, every row of the language and
+                        // category is returned.
+                        if (minTS != null) {
                             whereClause = "(timestamp >= ? ) AND lang = ? AND cid = ? COLLATE NOCASE";
                             cursor = db.rawQuery("SELECT * FROM " + TABLE_NEWS + " WHERE " + whereClause + orderBy, new String[]{minTS, String.valueOf(language), String.valueOf(categoryObj.getID())});
                         } else if (maxTS != null) {
@@ -2085,7 +2107,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
                             String whereClause;
 
-                            if (minTS != null && maxTS != null) {
+                            if (minTS != null) {
                                 whereClause = "(timestamp >= ? ) AND lang = ? AND (%s) COLLATE NOCASE";
                                 // The %s slot takes only the generated placeholder text. The
                                 // values themselves are bound through concatArgs, and their order
@@ -2102,7 +2124,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                         } else {
                             String whereClause;
 
-                            if (minTS != null && maxTS != null) {
+                            if (minTS != null) {
                                 whereClause = "(timestamp >= ? ) AND lang = ? COLLATE NOCASE";
                                 cursor = db.rawQuery("SELECT * FROM " + TABLE_NEWS + " WHERE " + whereClause + orderBy, new String[]{minTS, String.valueOf(language)});
                             } else if (maxTS != null) {
@@ -2161,7 +2183,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                     if (categoryObj != null) {
                         String whereClause;
 
-                        if (minTS != null && maxTS != null) {
+                        if (minTS != null) {
                             whereClause = "(timestamp >= ? ) AND lang = ? AND cid = ? COLLATE NOCASE";
                             cursor = db.rawQuery("SELECT * FROM " + TABLE_NEWS_FAVS + " WHERE " + whereClause + orderBy, new String[]{minTS, String.valueOf(language), String.valueOf(categoryObj.getID())});
                         } else if (maxTS != null) {
@@ -2190,7 +2212,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
                             String whereClause;
 
-                            if (minTS != null && maxTS != null) {
+                            if (minTS != null) {
                                 whereClause = "(timestamp >= ? ) AND lang = ? AND (%s) COLLATE NOCASE";
                                 cursor = db.rawQuery(String.format("SELECT * FROM " + TABLE_NEWS_FAVS + " WHERE " + whereClause + orderBy, orQuery), concatArgs(new String[]{minTS, String.valueOf(language)}, parts));
                             } else if (maxTS != null) {
@@ -2203,7 +2225,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                         } else {
                             String whereClause;
 
-                            if (minTS != null && maxTS != null) {
+                            if (minTS != null) {
                                 whereClause = "(timestamp >= ? ) AND lang = ? COLLATE NOCASE";
                                 cursor = db.rawQuery("SELECT * FROM " + TABLE_NEWS_FAVS + " WHERE " + whereClause + orderBy, new String[]{minTS, String.valueOf(language)});
                             } else if (maxTS != null) {
@@ -2367,6 +2389,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                         db.execSQL("DELETE FROM " + TABLE_GAZETELER);
                         db.execSQL("DELETE FROM " + TABLE_YAZARLAR);
                         db.execSQL("DELETE FROM " + TABLE_YAZI_DETAIL);
+                        detailCache.clear();
                         db.execSQL("DELETE FROM " + TABLE_LANGUAGES);
                         db.execSQL("DELETE FROM " + TABLE_CATEGORIES);
 
@@ -2652,7 +2675,6 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
             if (this.ttsMap == null)
                 this.ttsMap = new HashMap<>();
 
-            new ObjectOutputStream(new FileOutputStream(file));
             iis.close();
         } catch (Exception e) {
         }

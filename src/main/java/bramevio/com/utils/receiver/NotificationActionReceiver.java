@@ -37,10 +37,12 @@ public class NotificationActionReceiver extends BroadcastReceiver{
             });
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            // The "notificationID" extra is a String parsed to an int, so a missing or non-numeric
-            // value throws here. The notification is cancelled right away, without waiting for the
-            // delete call to finish.
-            manager.cancel(Integer.valueOf(intent.getExtras().getString("notificationID")));
+            // The "notificationID" extra is a String parsed to an int; without one there is nothing
+            // to cancel, as PushListenerService drops such messages. The notification is cancelled
+            // right away, without waiting for the delete call to finish.
+            String notificationID = intent.getExtras().getString("notificationID");
+            if (notificationID != null)
+                manager.cancel(Integer.valueOf(notificationID));
         }
 
 

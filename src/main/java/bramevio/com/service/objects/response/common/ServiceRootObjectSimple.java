@@ -1,0 +1,28 @@
+package bramevio.com.service.objects.response.common;
+
+/**
+ * Envelope of a single-object answer: {"status": true, "results": {...}}.
+ */
+public class ServiceRootObjectSimple<T> {
+    private boolean status;
+    private T results;
+
+    public ServiceRootObjectSimple() {
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public T getResults() {
+        return results;
+    }
+
+    public void setResults(T results) {
+        this.results = results;
+    }
+}

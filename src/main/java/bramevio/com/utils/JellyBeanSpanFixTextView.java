@@ -1,0 +1,23 @@
+package bramevio.com.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Article text view of the detail screen; shows spanned (HTML) text like a TextView.
+ */
+public class JellyBeanSpanFixTextView extends TextView {
+
+    public JellyBeanSpanFixTextView(Context context) {
+        super(context);
+    }
+
+    public JellyBeanSpanFixTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JellyBeanSpanFixTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,57 @@
+package bramevio.com.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import bramevio.com.controllers.home.HomeActivity;
+import bramevio.com.service.ApiRepository;
+import bramevio.com.stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackViewsTest {
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void categoryVoteIsSentAndRemembered() throws Exception {
+        ApiServer.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImageView icon = new ImageView(home);
+        FeedbackViews.bindFeedbackButton(home, new ApiRepository(home), "", "11", icon, new TextView(home));
+
+        icon.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Ekonomi", categories.getListView().getAdapter().getItem(1).toString());
+        categories.getListView().performItemClick(null, 1, 1);
+        waitFor(() -> AppUtils.getVotedCategories().containsKey("11"));
+
+        assertEquals(1, ApiServer.state().getAsJsonObject("votes").get("11:2").getAsInt());
+        assertEquals("2", AppUtils.getVotedCategories().get("11"));
+    }
+}

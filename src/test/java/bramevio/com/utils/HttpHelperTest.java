@@ -1,0 +1,71 @@
+package bramevio.com.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpHelperTest {
+
+    @Test
+    public void getAndFormPostReturnTheServersAnswer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/echo", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            for (int b; (b = in.read()) != -1; ) body.write(b);
+            byte[] answer = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery() + " "
+                    + exchange.getRequestHeaders().getFirst("X-Requested-With") + " "
+                    + exchange.getRequestHeaders().getFirst("Token") + " " + body.toString("UTF-8")).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            final Object[] got = new Object[2];
+
+            RequestCallback getCallback = new RequestCallback() {
+                @Override
+                public void onSuccess(Object content) {
+                    got[0] = content;
+                }
+            };
+            getCallback.getHeaders().put("Token", "t1");
+            HttpHelper.get(context, base, "/echo", "?page=2", getCallback);
+            HttpHelper.postWithParams(context, base, "/echo", null, new String[]{"name"}, new String[]{"Jörg & co"},
+                    new RequestCallback() {
+                        @Override
+                        public void onSuccess(Object content) {
+                            got[1] = content;
+                        }
+                    });
+            for (int i = 0; i < 250 && (got[0] == null || got[1] == null); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertTrue((String) got[0], ((String) got[0]).matches("GET page=2&m=1&time=\\d+ XMLHttpRequest t1 "));
+            assertTrue((String) got[1], ((String) got[1]).matches("POST m=1&time=\\d+ XMLHttpRequest null name=J%C3%B6rg\\+%26\\+co"));
+        } finally {
+            server.stop(0);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com.hrules.viewscrollhelper.ObservableScrollView (ViewScrollHelper), not the real
+ * library: that library is not served. A plain ScrollView with the constructors layouts use.
+ */
+package com.hrules.viewscrollhelper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class ObservableScrollView extends ScrollView {
+
+    public ObservableScrollView(Context context) {
+        super(context);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
