@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import bramevio.com.ads.MobileAdsInitializer;
 import bramevio.com.startup.AppStartup;
 import bramevio.com.utils.AppConstants;
 import bramevio.com.utils.AppUtils;
@@ -26,6 +27,7 @@ public class Bramevio extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MobileAdsInitializer.initMobileAds(this, getString(R.string.admob_app_id));
         new AppConstants.ThemeColors(this);
         AppStartup.initServices(this);
         // AppStartReceiver skips the sticky replay (isInitialStickyBroadcast), so it is registered here

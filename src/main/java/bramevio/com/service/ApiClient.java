@@ -1,5 +1,8 @@
 package bramevio.com.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 
 import bramevio.com.service.objects.response.ServiceObjectCategory;
@@ -54,6 +57,9 @@ public class ApiClient {
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
+                    // replies reach the callbacks on the main thread, also where Retrofit does
+                    // not detect Android (Robolectric)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiService.class);

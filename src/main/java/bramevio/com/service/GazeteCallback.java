@@ -20,7 +20,7 @@ class GazeteCallback implements Callback<ServiceRootObject<ServiceObjectGazete>>
 
   @Override
   public void onFailure(Call<ServiceRootObject<ServiceObjectGazete>> call, Throwable t) {
-    task.repository.loadFromStore("getList", null, null, task.cacheKey, t, task.callback);
+    task.repository.loadFromStore("getList", null, task.listKey, task.cacheKey, t, task.callback);
   }
 
   @Override
@@ -40,7 +40,7 @@ class GazeteCallback implements Callback<ServiceRootObject<ServiceObjectGazete>>
       // does it.
       task.repository.cache.storeListAsync("getLanguages", response.body().getData().getLanguages(), task.listKey, new LanguagesCallback(this, response));
     } catch (Exception e) {
-      task.repository.loadFromStore("getList", null, null, task.cacheKey, null, task.callback);
+      task.repository.loadFromStore("getList", null, task.listKey, task.cacheKey, null, task.callback);
     }
   }
 }

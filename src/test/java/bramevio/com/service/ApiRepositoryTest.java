@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.util.Base64;
 
 import com.google.gson.JsonObject;
@@ -55,9 +56,9 @@ public class ApiRepositoryTest {
         String echo;
 
         public void onResult(List list, String s) { value = list; ok = true; echo = s; done = true; }
-        public void onError(List list, Throwable t, String s) { if (t != null) t.printStackTrace(); value = list; error = t; echo = s; done = true; }
+        public void onError(List list, Throwable t, String s) { value = list; error = t; echo = s; done = true; }
         public void onResult(Object o, String s) { value = o; ok = true; echo = s; done = true; }
-        public void onError(Object o, Throwable t, String s) { if (t != null) t.printStackTrace(); value = o; error = t; echo = s; done = true; }
+        public void onError(Object o, Throwable t, String s) { value = o; error = t; echo = s; done = true; }
 
         Got await() throws InterruptedException {
             for (long end = System.currentTimeMillis() + 10000; !done && System.currentTimeMillis() < end; Thread.sleep(5)) {
@@ -73,11 +74,13 @@ public class ApiRepositoryTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // a device has an ANDROID_ID, Robolectric none: the app sends it as AppID
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Field f = BramevioDatabaseHelper.class.getDeclaredField("instance");
         f.setAccessible(true);
         if (f.get(null) != null) ((BramevioDatabaseHelper) f.get(null)).close();
         f.set(null, null);
-        context.deleteDatabase("bramevio");
+        context.deleteDatabase("Bramevio");
         AppConstants.AppState.ads = null;
         ApiServer.start();
     }
@@ -143,22 +146,23 @@ public class ApiRepositoryTest {
 
     @Test
     public void aCachedListIsServedWhenTheServerIsDown() throws Exception {
+        // EN while the current language is TR: the fallback reads the list of the language asked
         Got first = new Got();
-        repo().getList("TR", "", ApiRepository.CachePolicy.NORMAL, first);
+        repo().getList("EN", "", ApiRepository.CachePolicy.NORMAL, first);
         assertTrue(first.await().ok);
         ApiServer.stop();
 
         Got offline = new Got();
-        repo().getList("TR", "", ApiRepository.CachePolicy.NORMAL, offline);
+        repo().getList("EN", "", ApiRepository.CachePolicy.NORMAL, offline);
         assertFalse(offline.await().ok);
         assertNotNull(offline.error);
-        assertEquals(2, offline.list().size());
+        assertEquals("Morning Ledger", ((ServiceObjectGazete) offline.list().get(0)).getGazete());
 
         // CACHE_ONLY reads the cache first and needs no server
         Got cached = new Got();
-        repo().getList("TR", "", ApiRepository.CachePolicy.CACHE_ONLY, cached);
+        repo().getList("EN", "", ApiRepository.CachePolicy.CACHE_ONLY, cached);
         assertTrue(cached.await().ok);
-        assertEquals(2, cached.list().size());
+        assertEquals(1, cached.list().size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,12 @@ public class FeedbackViewsTest {
         }
     }
 
+    /** The server replacement on 127.0.0.1; the app sends the device's ANDROID_ID (none under Robolectric). */
+    static void startServer() {
+        ApiServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
     @After
     public void tearDown() {
         ApiServer.stop();
@@ -39,7 +47,7 @@ public class FeedbackViewsTest {
 
     @Test
     public void categoryVoteIsSentAndRemembered() throws Exception {
-        ApiServer.start();
+        startServer();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ImageView icon = new ImageView(home);
         FeedbackViews.bindFeedbackButton(home, new ApiRepository(home), "", "11", icon, new TextView(home));

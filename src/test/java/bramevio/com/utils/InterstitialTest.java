@@ -68,7 +68,7 @@ public class InterstitialTest {
 
     @Test
     public void interstitialForAResultTypeIsRequestedAfterDeliveriesPacedByItsCounters() throws Exception {
-        ApiServer.start();
+        FeedbackViewsTest.startServer();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ServiceObjectAds ads = new ServiceObjectAds();
         ads.setInterstitial(Arrays.asList(interstitial("ServiceObjectTutorial", 2)));

@@ -28,7 +28,7 @@ public class PurchaseCheckTest {
 
     @Test
     public void connectivityCheckFindsNoPurchaseAndLeavesTheAppUnpaid() throws Exception {
-        ApiServer.start();
+        FeedbackViewsTest.startServer();
         FakePlayBilling.install(RuntimeEnvironment.getApplication());
         // past the first start: the receiver's work is due
         AppUtils.putStringPreference("CurrentGazeteLanguage", "TR");

@@ -138,8 +138,9 @@ public class InfoFragmentTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         shadowOf(about.binding.webView).performSuccessfulPageLoadClientCallbacks();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle();
         assertTrue(!swipe.isRefreshing());
     }
 }

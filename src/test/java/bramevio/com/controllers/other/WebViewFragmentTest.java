@@ -1,6 +1,7 @@
 package bramevio.com.controllers.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,9 +53,13 @@ public class WebViewFragmentTest {
         SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.fragment_webview_swipe_refresh_lst_feed);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        shadowOf(fragment.webView).performSuccessfulPageLoadClientCallbacks();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("pull to refresh reloads the page", URL, shadowOf(fragment.webView).getLastLoadedUrl());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.fragment_webview_progress_bar).getVisibility());
 
         WebViewFragment.JavaScriptBridge bridge =
                 (WebViewFragment.JavaScriptBridge) shadowOf(fragment.webView).getJavascriptInterface("BramevioAndroid");

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,8 +61,8 @@ public class PushListenerServiceTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         service = Robolectric.buildService(PushListenerService.class).create().get();
         notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -70,7 +74,8 @@ public class PushListenerServiceTest {
 
     @Test
     public void messageIsQueuedCountedAndShownGroupedAndTapOpensTheDetail() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         receive(message("7", "YAZI", "101", null, "news-42"));
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
@@ -93,18 +98,28 @@ public class PushListenerServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(YaziDetailActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(TypedContent.ContentType.YAZI, ((TypedContent) tap.getSerializableExtra("pd")).getType());
+        controller.destroy();
     }
 
     @Test
     public void loadedImageBecomesTheLargeIcon() throws Exception {
-        File image = new File(app.getCacheDir(), "push.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        receive(message("8", "HABER", "5", "file://" + image.getAbsolutePath(), null));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        // the image host named in the push
+        HttpServer imageHost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        imageHost.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        imageHost.start();
+        try {
+            receive(message("8", "HABER", "5", "http://127.0.0.1:" + imageHost.getAddress().getPort() + "/5.png", null));
 
-        assertNotNull(waitForNotification(8).getLargeIcon());
+            assertNotNull(waitForNotification(8).getLargeIcon());
+        } finally {
+            imageHost.stop(0);
+        }
     }
 
     @Test
@@ -118,14 +133,15 @@ public class PushListenerServiceTest {
     }
 
     @Test
-    public void otherContentOpensLaunchActivityOrTheLiveHomeActivity() {
+    public void otherContentOpensTheLiveHomeActivityOrElseLaunchActivity() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Intent intent = PushListenerService.createLaunchIntent(app, "GAZETE", "3", "Morning Ledger");
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        home.destroy();
+        intent = PushListenerService.createLaunchIntent(app, "GAZETE", "3", "Morning Ledger");
         assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("actionID"));
-
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        intent = PushListenerService.createLaunchIntent(app, "GAZETE", "3", "Morning Ledger");
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
@@ -171,7 +187,6 @@ public class PushListenerServiceTest {
 
             @Override
             public void onError(ServiceRootObjectSimple<ServiceObjectPutComment> result, Throwable error, String message) {
-                System.out.println("DBG putComment error " + error + " " + message); if (error != null) error.printStackTrace(System.out);
             }
         });
         waitFor(() -> id[0] != null);

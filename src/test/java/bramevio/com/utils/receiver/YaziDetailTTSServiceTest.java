@@ -11,6 +11,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import bramevio.com.R;
@@ -28,12 +35,14 @@ import bramevio.com.controllers.other.YaziDetailActivity;
 import bramevio.com.service.objects.response.ServiceObjectNews;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {YaziDetailTTSServiceTest.RoutedMediaSession.class, YaziDetailTTSServiceTest.RoutedTransportControls.class})
 public class YaziDetailTTSServiceTest {
 
     private static final int NOTIFICATION_ID = 917545814;
 
     @Test
     public void readAloudShowsTheNotificationWhoseControlsDriveThePlayer() throws Exception {
+        RoutedTransportControls.sessions = 0;
         Application app = RuntimeEnvironment.getApplication();
         // The service the detail screen binds to (Robolectric hands its binder to bindService).
         ServiceController<YaziDetailTTSService> service = Robolectric.buildService(YaziDetailTTSService.class).create();
@@ -54,7 +63,6 @@ public class YaziDetailTTSServiceTest {
 
         // The engine comes up and the player reads from the first sentence.
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        System.out.println("DBG tts=" + tts + " notif=" + shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() + " bound=" + shadowOf(app).getBoundServiceConnections().size());
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("First sentence.", shadowOf(tts).getSpokenTextList().get(0));
 
@@ -72,10 +80,46 @@ public class YaziDetailTTSServiceTest {
         press(service, shadowOf(nm).getNotification(NOTIFICATION_ID).actions[3]);
         assertTrue(shadowOf(tts).isShutdown());
         assertNull(shadowOf(nm).getNotification(NOTIFICATION_ID));
+        // Bind, start and two button presses were all served by one media session.
+        assertEquals(1, RoutedTransportControls.sessions);
     }
 
     private static void press(ServiceController<YaziDetailTTSService> service, Notification.Action action) {
         service.withIntent(shadowOf(action.actionIntent).getSavedIntent()).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric has no media session service, so transport controls reach no session. These two
+     * stand in for it: a controller's commands go to the callback the session was given.
+     */
+    @Implements(MediaSession.class)
+    public static class RoutedMediaSession extends ShadowMediaSession {
+        @Implementation
+        protected void setCallback(MediaSession.Callback callback, Handler handler) {
+            RoutedTransportControls.callback = callback;
+            RoutedTransportControls.sessions++;
+        }
+    }
+
+    @Implements(MediaController.TransportControls.class)
+    public static class RoutedTransportControls {
+        static MediaSession.Callback callback;
+        static int sessions;
+
+        @Implementation
+        protected void play() {
+            callback.onPlay();
+        }
+
+        @Implementation
+        protected void pause() {
+            callback.onPause();
+        }
+
+        @Implementation
+        protected void stop() {
+            callback.onStop();
+        }
     }
 }
