@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.hrules.viewscrollhelper.ObservableScrollView (ViewScrollHelper), not the real
- * library: that library is not served. A plain ScrollView with the constructors layouts use.
+ * library: that library is not served. A plain ScrollView with the constructor layouts use.
  */
 package com.hrules.viewscrollhelper;
 
@@ -10,15 +10,7 @@ import android.widget.ScrollView;
 
 public class ObservableScrollView extends ScrollView {
 
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

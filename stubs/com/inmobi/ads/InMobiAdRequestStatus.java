@@ -4,7 +4,6 @@ package com.inmobi.ads;
 public class InMobiAdRequestStatus {
     public enum StatusCode {
         NETWORK_UNREACHABLE,
-        NO_FILL,
         INTERNAL_ERROR
     }
 

@@ -42,10 +42,10 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
 /**
- * Holds the one Retrofit service of the app. Every call is a form POST to the service method's
- * name under the base URL; the device headers travel as headers, the per-request t/c/c2 map as
- * form fields. The base URL is AppConstants' API address unless the system property
- * "bramevio.api.url" or setBaseUrl names another one.
+ * Holds the one Retrofit service of the app. Every call but getLanguages (a GET) is a form POST to
+ * the service method's name under the base URL; the device headers travel as headers, the
+ * per-request t/c/c2 map as form fields. The base URL is AppConstants' API address unless the
+ * system property "bramevio.api.url" or setBaseUrl names another one.
  */
 public class ApiClient {
     public static final String BASE_URL_PROPERTY = "bramevio.api.url";

@@ -37,16 +37,17 @@ class NewsResponseCallback implements Callback<ServiceRootObject<ServiceObjectNe
             AppConstants.ImageUrls.newsIconUrl = response.body().getData().getIconpath();
             results = response.body().getData().getResults();
             // Bounds are written only for a non-empty list. The first item goes to
-            // newsMinTimestamp_<period> and the last to newsMaxTimestamp_<period>.
+            // news[Fav]MinTimestamp_<period> and the last to news[Fav]MaxTimestamp_<period>, the
+            // keys getNews reads for that feed.
             if (!(results == null || results.size() == 0)) {
                 long timestamp = results.get(0).getTimestamp();
                 long timestamp2 = results.get(results.size() - 1).getTimestamp();
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("newsMinTimestamp_");
+                stringBuilder.append(this.request.checkedOnly ? "newsFavMinTimestamp_" : "newsMinTimestamp_");
                 stringBuilder.append(this.request.period);
                 AppUtils.putStringPreference(stringBuilder.toString(), String.valueOf(timestamp));
                 stringBuilder = new StringBuilder();
-                stringBuilder.append("newsMaxTimestamp_");
+                stringBuilder.append(this.request.checkedOnly ? "newsFavMaxTimestamp_" : "newsMaxTimestamp_");
                 stringBuilder.append(this.request.period);
                 AppUtils.putStringPreference(stringBuilder.toString(), String.valueOf(timestamp2));
             }

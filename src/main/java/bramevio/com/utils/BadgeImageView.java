@@ -9,15 +9,7 @@ import android.widget.ImageView;
  */
 public class BadgeImageView extends ImageView {
 
-    public BadgeImageView(Context context) {
-        super(context);
-    }
-
     public BadgeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BadgeImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -9,15 +9,7 @@ import android.widget.TextView;
  */
 public class CustomAutoResizeTextView extends TextView {
 
-    public CustomAutoResizeTextView(Context context) {
-        super(context);
-    }
-
     public CustomAutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomAutoResizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

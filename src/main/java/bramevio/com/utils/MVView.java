@@ -21,10 +21,6 @@ public class MVView extends View {
     private Movie movie;
     private long movieStart;
 
-    public MVView(Context context) {
-        super(context);
-    }
-
     public MVView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -50,10 +46,6 @@ public class MVView extends View {
         }
         invalidate();
         return drawable != null || movie != null;
-    }
-
-    public boolean isPlaying() {
-        return drawable instanceof AnimatedImageDrawable ? ((AnimatedImageDrawable) drawable).isRunning() : movie != null;
     }
 
     @Override

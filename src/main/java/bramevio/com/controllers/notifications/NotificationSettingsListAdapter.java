@@ -76,7 +76,7 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
      * sorted by title on its own, and type 0 rows come before type 2 rows. Example: entries
      * (2,"b"), (0,"Z"), (0,"a") give the header rows, then "a", "Z", "b".
      */
-    private void buildList() {
+    void buildList() {
         topics = new ArrayList<>();
         TopicData topicDataSuggestions = new TopicData(-2, TopicData.SUGGESTIONS_SEPERATOR);
         topicDataSuggestions.data1 = activity.getResources().getString(R.string.suggestions);

@@ -80,8 +80,10 @@ public class NotificationSettingsListFragment extends Fragment {
             // constructed with.
             topicMap = new HashMap<>(BramevioDatabaseHelper.getInstance(getContext()).getTopicMap());
 
-            if (adapter != null)
+            if (adapter != null) {
+                adapter.buildList();
                 adapter.notifyDataSetChanged();
+            }
 
         }
     }
@@ -199,7 +201,7 @@ public class NotificationSettingsListFragment extends Fragment {
                         AppUtils.setArticleSuggestion((checked ? 1 : 0));
                     } else {//notifications
                         ArrayList<TopicData> userTopics = adapter.getUserTopics();
-                        apiClient.savePreferences(null, null, null, userTopics.subList(4, userTopics.size()), new UserPrefCallback());
+                        apiClient.savePreferences(null, null, null, userTopics, new UserPrefCallback());
                     }
 
                 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -117,9 +116,9 @@ public class NotificationSettingsListFragmentTest {
         assertEquals("Ayşe Demir", title(4));
         assertEquals("Mehmet Kaya", title(5));
         assertEquals(View.VISIBLE, row(5).findViewById(R.id.imageViewDelete).getVisibility());
-        // News sources after the cache got them from the server.
+        // News sources after the cache got them from the server, sorted by their titles.
         waitFor(() -> !title(6).isEmpty() && !title(7).isEmpty());
-        assertEquals(new HashSet<>(Arrays.asList("Haber Ajansı", "Ekonomi Bülteni")), new HashSet<>(Arrays.asList(title(6), title(7))));
+        assertEquals(Arrays.asList("Ekonomi Bülteni", "Haber Ajansı"), Arrays.asList(title(6), title(7)));
         assertTrue(BramevioDatabaseHelper.getInstance(context).hasNewsSourceRows());
 
         // The logo takes the list back to the top.

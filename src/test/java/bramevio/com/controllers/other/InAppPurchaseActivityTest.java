@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import bramevio.com.R;
@@ -32,6 +34,11 @@ public class InAppPurchaseActivityTest {
 
     private static ActivityInAppPurchaseBinding binding(InAppPurchaseActivity activity) {
         return androidx.databinding.DataBindingUtil.getBinding(activity.findViewById(R.id.coordinatorLayoutInAppPurchase));
+    }
+
+    @After
+    public void tearDown() {
+        AppConstants.AppState.skus = new ArrayList<>();
     }
 
     @Test

@@ -133,15 +133,17 @@ public class PushListenerServiceTest {
     }
 
     @Test
-    public void otherContentOpensTheLiveHomeActivityOrElseLaunchActivity() {
+    public void tapOnOtherContentOpensTheLiveHomeActivityOrElseLaunchActivity() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        Intent intent = PushListenerService.createLaunchIntent(app, "GAZETE", "3", "Morning Ledger");
-        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        receive(message("11", "GAZETE", "3", null, null));
+        Intent tap = shadowOf(waitForNotification(11).contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
 
         home.destroy();
-        intent = PushListenerService.createLaunchIntent(app, "GAZETE", "3", "Morning Ledger");
-        assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("3", intent.getStringExtra("actionID"));
+        receive(message("12", "GAZETE", "3", null, null));
+        tap = shadowOf(waitForNotification(12).contentIntent).getSavedIntent();
+        assertEquals(LaunchActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("3", tap.getStringExtra("actionID"));
     }
 
     @Test

@@ -8,10 +8,6 @@ public class FirebaseRemoteModel {
         this.modelName = modelName;
     }
 
-    public String getModelName() {
-        return modelName;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o != null && o.getClass() == getClass() && modelName.equals(((FirebaseRemoteModel) o).modelName);

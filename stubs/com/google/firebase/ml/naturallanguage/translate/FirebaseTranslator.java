@@ -9,9 +9,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions;
 import com.google.firebase.ml.common.modeldownload.FirebaseModelManager;
 
-import java.io.Closeable;
-
-public class FirebaseTranslator implements Closeable {
+public class FirebaseTranslator {
     private final FirebaseTranslatorOptions options;
 
     public FirebaseTranslator(FirebaseTranslatorOptions options) {
@@ -28,9 +26,5 @@ public class FirebaseTranslator implements Closeable {
         if (text == null)
             return Tasks.forException(new IllegalArgumentException("text is null"));
         return Tasks.forResult("[" + FirebaseTranslateLanguage.languageCodeForLanguage(options.getTargetLanguage()) + "] " + text);
-    }
-
-    @Override
-    public void close() {
     }
 }

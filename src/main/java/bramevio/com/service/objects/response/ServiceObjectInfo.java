@@ -21,10 +21,6 @@ public class ServiceObjectInfo extends ServiceObjectBase {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getTarget() {
         return target;
     }

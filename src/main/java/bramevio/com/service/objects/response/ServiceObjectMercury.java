@@ -3,32 +3,12 @@ package bramevio.com.service.objects.response;
 public class ServiceObjectMercury extends ServiceObjectBase {
     private String title;
     private String content;
-    private String url;
-
-    public ServiceObjectMercury() {
-    }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -124,16 +124,8 @@ public class ServiceObjectNews extends ServiceObjectBase {
         this.lang_audio = lang_audio;
     }
 
-    public int getNo_content() {
-        return no_content;
-    }
-
     public void setNo_content(int no_content) {
         this.no_content = no_content;
-    }
-
-    public String getNo_content_url() {
-        return no_content_url;
     }
 
     public void setNo_content_url(String no_content_url) {

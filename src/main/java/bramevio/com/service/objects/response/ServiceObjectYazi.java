@@ -157,10 +157,6 @@ public class ServiceObjectYazi extends AdObject {
         this.favicon = favicon;
     }
 
-    public boolean getYazarFav() {
-        return yazarFav;
-    }
-
     public void setYazarFav(boolean yazarFav) {
         this.yazarFav = yazarFav;
     }

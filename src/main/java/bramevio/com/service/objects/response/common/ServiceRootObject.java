@@ -23,16 +23,8 @@ public class ServiceRootObject<T> {
         return data;
     }
 
-    public void setData(Data<T> data) {
-        this.data = data;
-    }
-
     public String getError() {
         return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
     }
 
     public static class Data<T> {
@@ -55,88 +47,44 @@ public class ServiceRootObject<T> {
             return status;
         }
 
-        public void setStatus(boolean status) {
-            this.status = status;
-        }
-
         public List<T> getResults() {
             return results;
-        }
-
-        public void setResults(List<T> results) {
-            this.results = results;
         }
 
         public Paths getPaths() {
             return paths;
         }
 
-        public void setPaths(Paths paths) {
-            this.paths = paths;
-        }
-
         public List<ServiceObjectCategory> getCategories() {
             return categories;
-        }
-
-        public void setCategories(List<ServiceObjectCategory> categories) {
-            this.categories = categories;
         }
 
         public List<ServiceObjectLanguage> getLanguages() {
             return languages;
         }
 
-        public void setLanguages(List<ServiceObjectLanguage> languages) {
-            this.languages = languages;
-        }
-
         public String getUserId() {
             return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
         }
 
         public String getImgpath() {
             return imgpath;
         }
 
-        public void setImgpath(String imgpath) {
-            this.imgpath = imgpath;
-        }
-
         public String getIconpath() {
             return iconpath;
-        }
-
-        public void setIconpath(String iconpath) {
-            this.iconpath = iconpath;
         }
 
         public Popup getPopup() {
             return popup;
         }
 
-        public void setPopup(Popup popup) {
-            this.popup = popup;
-        }
-
         public List<ServiceObjectGazete> getGazete_yazi_sayilari() {
             return gazete_yazi_sayilari;
         }
 
-        public void setGazete_yazi_sayilari(List<ServiceObjectGazete> gazete_yazi_sayilari) {
-            this.gazete_yazi_sayilari = gazete_yazi_sayilari;
-        }
-
         public ServiceObjectTotals getTotals() {
             return totals;
-        }
-
-        public void setTotals(ServiceObjectTotals totals) {
-            this.totals = totals;
         }
     }
 
@@ -159,56 +107,28 @@ public class ServiceRootObject<T> {
             return root;
         }
 
-        public void setRoot(String root) {
-            this.root = root;
-        }
-
         public String getLang() {
             return lang;
-        }
-
-        public void setLang(String lang) {
-            this.lang = lang;
         }
 
         public String getCat() {
             return cat;
         }
 
-        public void setCat(String cat) {
-            this.cat = cat;
-        }
-
         public String getTeaser() {
             return teaser;
-        }
-
-        public void setTeaser(String teaser) {
-            this.teaser = teaser;
         }
 
         public String getGazete() {
             return gazete;
         }
 
-        public void setGazete(String gazete) {
-            this.gazete = gazete;
-        }
-
         public String getAds() {
             return ads;
         }
 
-        public void setAds(String ads) {
-            this.ads = ads;
-        }
-
         public String getYazar() {
             return yazar;
-        }
-
-        public void setYazar(String yazar) {
-            this.yazar = yazar;
         }
     }
 
@@ -223,16 +143,8 @@ public class ServiceRootObject<T> {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getText() {
             return text;
-        }
-
-        public void setText(String text) {
-            this.text = text;
         }
     }
 }

@@ -14,15 +14,7 @@ public class ServiceRootObjectSimple<T> {
         return status;
     }
 
-    public void setStatus(boolean status) {
-        this.status = status;
-    }
-
     public T getResults() {
         return results;
-    }
-
-    public void setResults(T results) {
-        this.results = results;
     }
 }
