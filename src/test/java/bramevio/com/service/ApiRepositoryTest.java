@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.util.Base64;
 
 import com.google.gson.JsonObject;
@@ -74,8 +73,6 @@ public class ApiRepositoryTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // a device has an ANDROID_ID, Robolectric none: the app sends it as AppID
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Field f = BramevioDatabaseHelper.class.getDeclaredField("instance");
         f.setAccessible(true);
         if (f.get(null) != null) ((BramevioDatabaseHelper) f.get(null)).close();

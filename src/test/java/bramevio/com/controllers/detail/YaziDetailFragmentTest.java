@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -35,8 +34,6 @@ public class YaziDetailFragmentTest {
 
     @Before
     public void startServer() throws Exception {
-        // A device has an ANDROID_ID, Robolectric none: the app sends it as AppID.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // A fresh cache: nothing of an earlier test answers for the server.
         Field instance = BramevioDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);

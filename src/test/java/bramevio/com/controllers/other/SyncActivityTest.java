@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import bramevio.com.R;
 import bramevio.com.stubs.server.ApiServer;
@@ -29,8 +27,6 @@ public class SyncActivityTest {
     @Before
     public void setUp() {
         ApiServer.start();
-        // a device has an ANDROID_ID, Robolectric none: the app sends it as AppID
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         activity = Robolectric.buildActivity(SyncActivity.class).setup().get();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import bramevio.com.TestBramevio;
 import bramevio.com.stubs.server.ApiServer;
 import bramevio.com.utils.AppUtils;
 
@@ -33,7 +33,6 @@ public class PushRegistrarTest {
     @Test
     public void newTokenIsRegisteredWithTheServerAndTheDefaultAndLanguageTopicsSubscribed() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ApiServer.start();
         PlayServicesShadows.topics.clear();
         // the purchase state is known (checkPurchases ran), so the topics are synced too
@@ -43,7 +42,7 @@ public class PushRegistrarTest {
 
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sentTokenToServer", false));
         waitFor(() -> ApiServer.state().getAsJsonObject("pushTokens").size() == 1);
-        assertEquals(PlayServicesShadows.TOKEN, ApiServer.state().getAsJsonObject("pushTokens").get("device-1").getAsString());
+        assertEquals(PlayServicesShadows.TOKEN, ApiServer.state().getAsJsonObject("pushTokens").get(TestBramevio.DEVICE_ID).getAsString());
         assertTrue(PlayServicesShadows.topics.contains("/topics/global"));
         assertTrue(PlayServicesShadows.topics.contains("conf.countrychosen.tr"));
     }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class AppStartReceiverTest {
     @Test
     public void connectivityChangeReplaysTheDelayedInterstitialFetchesTheTokenLoadsTheConstantsAndChecksPurchases() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ApiServer.start();
         PlayServicesShadows.topics.clear();
         AppConstants.AppState.ads = null;
