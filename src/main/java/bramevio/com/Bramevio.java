@@ -27,9 +27,11 @@ public class Bramevio extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        MobileAdsInitializer.initMobileAds(this, getString(R.string.admob_app_id));
         new AppConstants.ThemeColors(this);
         AppStartup.initServices(this);
+        // After initServices: the Ads SDK would otherwise create the shared measurement instance
+        // first, with measurement disabled
+        MobileAdsInitializer.initMobileAds(this, getString(R.string.admob_app_id));
         // AppStartReceiver skips the sticky replay (isInitialStickyBroadcast), so it is registered here
         registerReceiver(new AppStartReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

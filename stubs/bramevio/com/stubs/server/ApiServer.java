@@ -412,8 +412,13 @@ public class ApiServer {
                 if (f.get("name") != null) {
                     prefs.addProperty(f.get("name"), f.get("value"));
                 }
-                prefs.add("suppresses", parse(f.get("suppresses")));
-                prefs.add("topics", parse(f.get("topics")));
+                // what a request doesn't send stays as stored
+                if (f.get("suppresses") != null) {
+                    prefs.add("suppresses", parse(f.get("suppresses")));
+                }
+                if (f.get("topics") != null) {
+                    prefs.add("topics", parse(f.get("topics")));
+                }
                 state.getAsJsonObject("prefs").add(app, prefs);
                 JsonObject r = new JsonObject();
                 r.addProperty("name", f.get("name"));

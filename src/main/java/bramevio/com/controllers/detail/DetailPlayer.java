@@ -4,21 +4,32 @@ import android.content.Context;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import bramevio.com.service.cache.BramevioDatabaseHelper;
+
 /**
  * Reads a text aloud with the device's TextToSpeech, one sentence per utterance, so fast forward
  * and rewind move one sentence on or back. YaziDetailTTSService drives it from its notification.
+ * The position is kept per item (its url) in the cache's TTS map: a reading starts where the last
+ * pause or stop of the same item left it, for subscribers (getTtsValue gives 0 to others).
  */
 public class DetailPlayer {
 
     private final TextToSpeech textToSpeech;
     private final String[] sentences;
+    private final BramevioDatabaseHelper cache;
+    private final Context context;
+    private final String key;
     // Index of the sentence being read; an utterance's id is its sentence index.
     private int position = 0;
     private boolean ready = false;
     private boolean playing = false;
 
-    public DetailPlayer(Context context, String text) {
+    public DetailPlayer(Context context, String text, String key) {
         sentences = text.split("(?<=[.!?])\\s+");
+        this.context = context;
+        this.key = key;
+        cache = BramevioDatabaseHelper.getInstance(context);
+        position = Math.min(cache.getTtsValue(key), sentences.length - 1);
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -54,6 +65,7 @@ public class DetailPlayer {
     public void pause() {
         playing = false;
         textToSpeech.stop();
+        keepPosition();
     }
 
     public void fastForward() {
@@ -73,6 +85,12 @@ public class DetailPlayer {
         playing = false;
         textToSpeech.stop();
         textToSpeech.shutdown();
+        keepPosition();
+    }
+
+    private void keepPosition() {
+        cache.putTtsValue(key, position);
+        cache.saveTtsMap(context);
     }
 
     private void speakFromPosition() {

@@ -32,6 +32,7 @@ import bramevio.com.content.TypedContent;
 import bramevio.com.service.ApiRepository;
 import bramevio.com.service.objects.response.ServiceObjectNews;
 import bramevio.com.service.objects.response.ServiceObjectYaziDetail;
+import bramevio.com.utils.AppConstants;
 import bramevio.com.utils.AppUtils;
 import bramevio.com.utils.BadgeImageView;
 import bramevio.com.utils.CustomAutoResizeTextView;
@@ -194,6 +195,8 @@ public class YaziDetailFragment extends Fragment {
     private String readAloudTitle;
     private String readAloudText;
     private String readAloudImage;
+    // The item's url: the key its read-aloud position is kept under.
+    private String readAloudKey;
     private DetailPlayer player;
     private YaziDetailTTSService ttsService;
 
@@ -238,8 +241,8 @@ public class YaziDetailFragment extends Fragment {
         } else if (typedContent != null && typedContent.getType() == TypedContent.ContentType.YAZI) {
             loadYazi((String) typedContent.getValue());
         } else if (typedContent != null && typedContent.getType() == TypedContent.ContentType.HABER) {
-            // A push carries only the news id and its name.
-            showNews(actionName, null, null, null, null);
+            // A push carries only the news id and its name: the item is loaded by that id.
+            loadNews((String) typedContent.getValue());
         }
 
         imageViewCloseButton.setOnClickListener(new View.OnClickListener() {
@@ -289,6 +292,42 @@ public class YaziDetailFragment extends Fragment {
         });
     }
 
+    private void loadNews(final String id) {
+        progressBarYaziDetailGeneral.setVisibility(View.VISIBLE);
+        // No paging bounds, and nothing stored: the news list's cache stays as it is.
+        new ApiRepository(getContext()).getNews(true, false, false, id, null, null, "", ApiRepository.CachePolicy.NO_SAVE_CACHE, new ApiRepository.ListCallback<ServiceObjectNews>() {
+            @Override
+            public void onResult(List<ServiceObjectNews> list, String cacheStatus) {
+                showNews(id, list);
+            }
+
+            @Override
+            public void onError(List<ServiceObjectNews> list, Throwable error, String cacheStatus) {
+                // A failure brings the stored news list, which may hold the item.
+                showNews(id, list);
+            }
+        });
+    }
+
+    private void showNews(final String id, List<ServiceObjectNews> list) {
+        progressBarYaziDetailGeneral.setVisibility(View.GONE);
+        if (list != null) {
+            for (ServiceObjectNews item : list) {
+                if (id.equals(item.getID())) {
+                    String image = item.getImg() == null || AppConstants.ImageUrls.news320ImageUrl == null ? item.getImg() : AppConstants.ImageUrls.news320ImageUrl + item.getImg();
+                    showNews(item.getTitle(), item.getDate(), image, item.getContent(), item.getUrl());
+                    return;
+                }
+            }
+        }
+        AppUtils.showErrorSnackbar(rootView, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadNews(id);
+            }
+        });
+    }
+
     private void showYazi(List<ServiceObjectYaziDetail> list) {
         progressBarYaziDetailGeneral.setVisibility(View.GONE);
         if (list == null || list.isEmpty())
@@ -308,6 +347,7 @@ public class YaziDetailFragment extends Fragment {
         readAloudTitle = yazi.getTitle();
         readAloudText = fromHtml(yazi.getContent()).toString();
         readAloudImage = yazi.getFavicon();
+        readAloudKey = yazi.getUrl();
     }
 
     /**
@@ -334,6 +374,7 @@ public class YaziDetailFragment extends Fragment {
         readAloudTitle = title;
         readAloudText = fromHtml(description).toString();
         readAloudImage = image;
+        readAloudKey = url;
     }
 
     private static CharSequence fromHtml(String html) {
@@ -349,7 +390,7 @@ public class YaziDetailFragment extends Fragment {
             return;
         if (player != null)
             player.stop();
-        player = new DetailPlayer(getContext(), readAloudText);
+        player = new DetailPlayer(getContext(), readAloudText, readAloudKey);
         if (ttsService != null) {
             startPlayer();
             return;

@@ -6,11 +6,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+
 import bramevio.com.R;
 import bramevio.com.content.TypedContent;
 import bramevio.com.controllers.other.InfoFragment;
 import bramevio.com.controllers.other.PausableFragmentActivity;
+import bramevio.com.service.ApiRepository;
+import bramevio.com.service.objects.response.ServiceObjectConstants;
 import bramevio.com.utils.AboutLinksController;
+import bramevio.com.utils.AppConstants;
 import bramevio.com.utils.AppUtils;
 
 /**
@@ -55,6 +60,20 @@ public class HomeActivity extends PausableFragmentActivity {
             }
         });
         updateNotificationBadge();
+        // The constants are loaded at start; AppStartReceiver loads them only while the tutorial
+        // is due. loadConstants tells the current HomeFragment.
+        if (AppConstants.AppState.ads == null) {
+            new ApiRepository(this).loadConstants("", new ApiRepository.ListCallback<ServiceObjectConstants>() {
+                @Override
+                public void onResult(List<ServiceObjectConstants> returnObject, String returnMessage) {
+                    AppUtils.checkPurchases(HomeActivity.this, null);
+                }
+
+                @Override
+                public void onError(List<ServiceObjectConstants> returnObject, Throwable error, String returnMessage) {
+                }
+            });
+        }
     }
 
     @Override

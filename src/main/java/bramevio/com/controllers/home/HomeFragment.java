@@ -1,12 +1,14 @@
 package bramevio.com.controllers.home;
 
+import android.os.Bundle;
 import android.view.View;
 
 import bramevio.com.controllers.other.AdFragment;
 
 /**
- * A fragment shown in HomeActivity's homeActivityContent: told when the constants are loaded
- * (ApiRepository.loadConstants) and rebound after a connectivity change (AppStartReceiver).
+ * A fragment shown in HomeActivity's homeActivityContent: places its banner when its view is
+ * created and when the constants are loaded (ApiRepository.loadConstants), and is rebound after a
+ * connectivity change (AppStartReceiver).
  */
 public class HomeFragment extends AdFragment {
 
@@ -14,6 +16,13 @@ public class HomeFragment extends AdFragment {
 
     public void onConstantsLoaded() {
         loadBanner(getView());
+    }
+
+    /** A fragment opened after the constants arrived gets its banner here. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadBanner(view);
     }
 
     public void bindView(View view) {

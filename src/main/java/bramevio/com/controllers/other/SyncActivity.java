@@ -14,7 +14,9 @@ import bramevio.com.utils.AppUtils;
 
 /**
  * The account screen the Info hub's sync row leads to: register, log in, forgotten and changed
- * password, and the account's devices. Each answer's accounts are listed as "id: e-mail".
+ * password, and the account's devices. Each answer's accounts are listed as "id: e-mail", each with
+ * its devices under it as "device id: app key". Every call gets a new ApiRepository, which sends the
+ * account id stored by the last register or login.
  */
 public class SyncActivity extends PausableFragmentActivity
 {
@@ -23,7 +25,6 @@ public class SyncActivity extends PausableFragmentActivity
     private EditText newPasswordText;
     private EditText tokenText;
     private TextView resultText;
-    private ApiRepository apiRepository;
 
     private final ApiRepository.ListCallback<ServiceObjectLogin> callback = new ApiRepository.ListCallback<ServiceObjectLogin>()
     {
@@ -42,6 +43,13 @@ public class SyncActivity extends PausableFragmentActivity
                 for( ServiceObjectLogin login : list )
                 {
                     text.append( getString( R.string.sync_result, login.getId(), login.getEmail() ) ).append( '\n' );
+                    if( login.getDevices() != null )
+                    {
+                        for( ServiceObjectLogin.Device device : login.getDevices() )
+                        {
+                            text.append( getString( R.string.sync_device, device.getId(), device.getAppKey() ) ).append( '\n' );
+                        }
+                    }
                 }
             }
             resultText.setText( text.toString().trim() );
@@ -53,7 +61,6 @@ public class SyncActivity extends PausableFragmentActivity
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_sync );
-        apiRepository = new ApiRepository( this );
         emailText = findViewById( R.id.editTextSyncEmail );
         passwordText = findViewById( R.id.editTextSyncPassword );
         newPasswordText = findViewById( R.id.editTextSyncNewPassword );
@@ -65,7 +72,7 @@ public class SyncActivity extends PausableFragmentActivity
             @Override
             public void onClick(View v)
             {
-                apiRepository.register( text( emailText ), text( passwordText ), "sync", callback );
+                apiRepository().register( text( emailText ), text( passwordText ), "sync", callback );
             }
         } );
         findViewById( R.id.buttonSyncLogin ).setOnClickListener( new View.OnClickListener()
@@ -73,7 +80,7 @@ public class SyncActivity extends PausableFragmentActivity
             @Override
             public void onClick(View v)
             {
-                apiRepository.login( text( tokenText ), "sync", callback );
+                apiRepository().login( text( tokenText ), "sync", callback );
             }
         } );
         findViewById( R.id.buttonSyncForgotPassword ).setOnClickListener( new View.OnClickListener()
@@ -81,7 +88,7 @@ public class SyncActivity extends PausableFragmentActivity
             @Override
             public void onClick(View v)
             {
-                apiRepository.forgotPassword( text( emailText ), "sync", callback );
+                apiRepository().forgotPassword( text( emailText ), "sync", callback );
             }
         } );
         findViewById( R.id.buttonSyncChangePassword ).setOnClickListener( new View.OnClickListener()
@@ -89,7 +96,7 @@ public class SyncActivity extends PausableFragmentActivity
             @Override
             public void onClick(View v)
             {
-                apiRepository.changePassword( text( passwordText ), text( newPasswordText ), "sync", callback );
+                apiRepository().changePassword( text( passwordText ), text( newPasswordText ), "sync", callback );
             }
         } );
         findViewById( R.id.buttonSyncDevices ).setOnClickListener( new View.OnClickListener()
@@ -97,7 +104,7 @@ public class SyncActivity extends PausableFragmentActivity
             @Override
             public void onClick(View v)
             {
-                apiRepository.getDevices( AppUtils.getUserAccountId(), "sync", callback );
+                apiRepository().getDevices( AppUtils.getUserAccountId(), "sync", callback );
             }
         } );
         findViewById( R.id.buttonSyncAddDevice ).setOnClickListener( new View.OnClickListener()
@@ -105,7 +112,7 @@ public class SyncActivity extends PausableFragmentActivity
             @Override
             public void onClick(View v)
             {
-                apiRepository.addDevice( text( tokenText ), "sync", callback );
+                apiRepository().addDevice( text( tokenText ), "sync", callback );
             }
         } );
         findViewById( R.id.buttonSyncRemoveDevice ).setOnClickListener( new View.OnClickListener()
@@ -113,9 +120,14 @@ public class SyncActivity extends PausableFragmentActivity
             @Override
             public void onClick(View v)
             {
-                apiRepository.removeDevice( text( tokenText ), "sync", callback );
+                apiRepository().removeDevice( text( tokenText ), "sync", callback );
             }
         } );
+    }
+
+    private ApiRepository apiRepository()
+    {
+        return new ApiRepository( this );
     }
 
     private static String text(EditText editText)

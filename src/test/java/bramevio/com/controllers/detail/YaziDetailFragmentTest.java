@@ -62,6 +62,27 @@ public class YaziDetailFragmentTest {
     }
 
     @Test
+    public void newsFromAPushIsLoadedByItsIdOrShowsTheErrorSnackbar() throws Exception {
+        Activity held = Robolectric.buildActivity(YaziDetailActivity.class,
+                PushListenerService.createLaunchIntent(RuntimeEnvironment.getApplication(), "HABER", "n1", "Köprüde bakım")).setup().get();
+        for (int i = 0; i < 500 && text(held, R.id.textViewYaziDetail).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("Köprüde bakım", text(held, R.id.customTextViewNewsTitle));
+        assertTrue(text(held, R.id.customTextViewNewsDate).startsWith("2025-12-1"));
+        assertEquals("Köprüde bakım çalışması başladı.", text(held, R.id.textViewYaziDetail).trim());
+
+        Activity missing = Robolectric.buildActivity(YaziDetailActivity.class,
+                PushListenerService.createLaunchIntent(RuntimeEnvironment.getApplication(), "HABER", "n99", "Gone")).setup().get();
+        for (int i = 0; i < 500 && missing.findViewById(com.google.android.material.R.id.snackbar_text) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(missing.getString(R.string.failed_tryagain), text(missing, com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
     public void newsFromAWebPageShowsItsTextOrElseItsPage() {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("url", "https://news.example/")).setup().get();

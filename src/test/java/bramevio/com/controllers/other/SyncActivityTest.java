@@ -46,18 +46,42 @@ public class SyncActivityTest {
         return result.getText().toString();
     }
 
+    private void type(int fieldId, String text) {
+        ((EditText) activity.findViewById(fieldId)).setText(text);
+    }
+
     @Test
     public void registerThenLogInShowsTheAccount() throws Exception {
-        ((EditText) activity.findViewById(R.id.editTextSyncEmail)).setText("reader@example.org");
-        ((EditText) activity.findViewById(R.id.editTextSyncPassword)).setText("secret1");
+        type(R.id.editTextSyncEmail, "reader@example.org");
+        type(R.id.editTextSyncPassword, "secret1");
         String registered = click(R.id.buttonSyncRegister);
-        assertTrue(registered, registered.endsWith(": reader@example.org"));
+        String account = registered.split("\n")[0];
+        assertTrue(registered, account.endsWith(": reader@example.org"));
 
-        ((EditText) activity.findViewById(R.id.editTextSyncToken)).setText("reader@example.org:secret1");
+        type(R.id.editTextSyncToken, "reader@example.org:secret1");
         assertEquals(registered, click(R.id.buttonSyncLogin));
-        assertEquals(registered.substring(0, registered.indexOf(':')), AppUtils.getUserAccountId());
+        assertEquals(account.substring(0, account.indexOf(':')), AppUtils.getUserAccountId());
 
-        ((EditText) activity.findViewById(R.id.editTextSyncToken)).setText("reader@example.org:wrong");
+        type(R.id.editTextSyncToken, "reader@example.org:wrong");
         assertEquals(activity.getString(R.string.sync_failed), click(R.id.buttonSyncLogin));
+    }
+
+    @Test
+    public void afterRegisterTheSameScreenChangesThePasswordAndManagesDevices() throws Exception {
+        type(R.id.editTextSyncEmail, "second@example.org");
+        type(R.id.editTextSyncPassword, "secret1");
+        String account = click(R.id.buttonSyncRegister).split("\n")[0];
+
+        type(R.id.editTextSyncNewPassword, "secret2");
+        assertTrue(click(R.id.buttonSyncChangePassword).startsWith(account));
+        type(R.id.editTextSyncToken, "new-device-token");
+        assertTrue(click(R.id.buttonSyncAddDevice).startsWith(account));
+
+        String[] devices = click(R.id.buttonSyncDevices).split("\n");
+        assertEquals(account, devices[0]);
+        assertEquals(2, devices.length);
+        String deviceId = devices[1].trim().split("[ :]")[1];
+        type(R.id.editTextSyncToken, deviceId);
+        assertEquals(account, click(R.id.buttonSyncRemoveDevice));
     }
 }

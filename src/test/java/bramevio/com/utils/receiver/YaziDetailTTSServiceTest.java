@@ -16,6 +16,8 @@ import android.media.session.MediaSession;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import bramevio.com.R;
 import bramevio.com.controllers.other.YaziDetailActivity;
+import bramevio.com.platform.pushnotification.PushListenerService;
 import bramevio.com.service.objects.response.ServiceObjectNews;
+import bramevio.com.stubs.server.ApiServer;
+import bramevio.com.utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {YaziDetailTTSServiceTest.RoutedMediaSession.class, YaziDetailTTSServiceTest.RoutedTransportControls.class})
@@ -82,6 +87,46 @@ public class YaziDetailTTSServiceTest {
         assertNull(shadowOf(nm).getNotification(NOTIFICATION_ID));
         // Bind, start and two button presses were all served by one media session.
         assertEquals(1, RoutedTransportControls.sessions);
+    }
+
+    @Test
+    public void readingAnArticleAgainResumesWhereItStoppedForSubscribersOnly() throws Exception {
+        ApiServer.start();
+        try {
+            assertEquals("Yeni hatlar gerekiyor.", readStopAndReadAgain(true));
+            assertEquals("Şehirde toplu taşıma her gün daha kalabalık.", readStopAndReadAgain(false));
+        } finally {
+            ApiServer.stop();
+            AppUtils.setRemoveAdsPurchased(false);
+        }
+    }
+
+    /** Reads article 101 aloud, stops after its first sentence, reads it again: what is spoken first. */
+    private static String readStopAndReadAgain(boolean subscriber) throws Exception {
+        AppUtils.setRemoveAdsPurchased(subscriber);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<YaziDetailTTSService> service = Robolectric.buildService(YaziDetailTTSService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, YaziDetailTTSService.class), service.get().onBind(null));
+        YaziDetailActivity activity = Robolectric.buildActivity(YaziDetailActivity.class,
+                PushListenerService.createLaunchIntent(app, "YAZI", "101", "")).setup().get();
+        TextView text = activity.findViewById(R.id.textViewYaziDetail);
+        for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View readAloud = activity.findViewById(R.id.imageViewOptionReadAloud);
+        readAloud.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(first).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(first).getUtteranceProgressListener().onDone("0");
+        service.get().sendAction(YaziDetailTTSService.ACTION_STOP);
+
+        readAloud.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextToSpeech again = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(again).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return shadowOf(again).getSpokenTextList().get(0);
     }
 
     private static void press(ServiceController<YaziDetailTTSService> service, Notification.Action action) {
