@@ -60,7 +60,11 @@ public class YaziDetailTTSServiceTest {
                 new Intent().putExtra("sob", news)).setup().get();
 
         activity.findViewById(R.id.imageViewOptionReadAloud).performClick();
+        // analytics starts its measurement service too, at a time of its own: skip it
         Intent start = shadowOf(app).getNextStartedService();
+        while (!YaziDetailTTSService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
         assertEquals("Rain in the north", start.getStringExtra("title"));
         assertEquals("First sentence. Second sentence. Third sentence.", start.getStringExtra("desc"));
         service.withIntent(start).startCommand(0, 1);
