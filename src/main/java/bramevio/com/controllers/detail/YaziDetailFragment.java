@@ -298,18 +298,18 @@ public class YaziDetailFragment extends Fragment {
         new ApiRepository(getContext()).getNews(true, false, false, id, null, null, "", ApiRepository.CachePolicy.NO_SAVE_CACHE, new ApiRepository.ListCallback<ServiceObjectNews>() {
             @Override
             public void onResult(List<ServiceObjectNews> list, String cacheStatus) {
-                showNews(id, list);
+                showNewsWithId(id, list);
             }
 
             @Override
             public void onError(List<ServiceObjectNews> list, Throwable error, String cacheStatus) {
                 // A failure brings the stored news list, which may hold the item.
-                showNews(id, list);
+                showNewsWithId(id, list);
             }
         });
     }
 
-    private void showNews(final String id, List<ServiceObjectNews> list) {
+    private void showNewsWithId(final String id, List<ServiceObjectNews> list) {
         progressBarYaziDetailGeneral.setVisibility(View.GONE);
         if (list != null) {
             for (ServiceObjectNews item : list) {
