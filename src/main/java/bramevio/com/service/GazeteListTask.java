@@ -30,13 +30,14 @@ class GazeteListTask implements ApiRepository.VoidCallback {
     headers.put("t", String.valueOf(timeSend));
 
     GazeteSignatureHash signatureHash = new GazeteSignatureHash(this, timeSend);
-    // c and c2 are written into the repository's shared map. They overwrite earlier values there
-    // and stay for later requests that send that map.
-    repository.headers.put("c", signatureHash.toString());
+    // c and c2 go into this request's copy of the repository's headers, so the shared map and
+    // other requests never carry them.
+    HashMap<String, String> signedHeaders = new HashMap<>(repository.headers);
+    signedHeaders.put("c", signatureHash.toString());
 
     GazeteRenderToken renderToken = new GazeteRenderToken(this, timeSend);
-    repository.headers.put("c2", renderToken.toString());
+    signedHeaders.put("c2", renderToken.toString());
 
-    ApiClient.getInstance().getGazeteList(listKey, repository.headers, headers).enqueue(new GazeteCallback(this));
+    ApiClient.getInstance().getGazeteList(listKey, signedHeaders, headers).enqueue(new GazeteCallback(this));
   }
 }

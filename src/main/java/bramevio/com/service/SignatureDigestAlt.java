@@ -14,8 +14,8 @@ import java.util.Locale;
 import bramevio.com.utils.AppUtils;
 
 /**
- * Derives the "c" check value for the combined listing request. It goes into the shared headers,
- * not the body.
+ * Derives the "c" check value for the combined listing request. It goes into the request's
+ * headers, not the body.
  */
 class SignatureDigestAlt {
     final ThemAllTask task;

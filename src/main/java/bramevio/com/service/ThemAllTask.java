@@ -52,9 +52,10 @@ class ThemAllTask implements ApiRepository.VoidCallback {
         HashMap<String, String> body2 = new HashMap<>();
         body2.put("t", String.valueOf(t));
 
-        // This request carries the check values in the shared headers
-        repository.headers.put("c", new SignatureDigestAlt(this, t).toString());
-        repository.headers.put("c2", new TimestampRenderAlt(this, t).toString());
+        // This request carries the check values in its own copy of the shared headers
+        HashMap<String, String> signedHeaders = new HashMap<>(repository.headers);
+        signedHeaders.put("c", new SignatureDigestAlt(this, t).toString());
+        signedHeaders.put("c2", new TimestampRenderAlt(this, t).toString());
 
         // An absent newspaper, author or category is sent as null, not as "0".
         ApiClient.getService().getThemAll(
@@ -62,7 +63,7 @@ class ThemAllTask implements ApiRepository.VoidCallback {
                 yazar == null ? null : String.valueOf(yazar.getID()),
                 category == null ? null : String.valueOf(category.getID()),
                 key, getCurrent, getAll,
-                repository.headers, deviceInfoJson, body2)
+                signedHeaders, deviceInfoJson, body2)
                 .enqueue(new ThemAllResponseCallback(this));
     }
 }

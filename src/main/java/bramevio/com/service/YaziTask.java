@@ -35,14 +35,14 @@ class YaziTask implements ApiRepository.VoidCallback {
     headers.put("t", String.valueOf(timeSend));
 
     YaziSignatureHash signatureHash = new YaziSignatureHash(this, timeSend);
-    // c and c2 are written into the repository's shared map. They overwrite earlier values there
-    // and stay for later requests that send that map.
-    repository.headers.put("c", signatureHash.toString());
+    // c and c2 go into this request's copy of the repository's headers, so the shared map and
+    // other requests never carry them.
+    HashMap<String, String> signedHeaders = new HashMap<>(repository.headers);
+    signedHeaders.put("c", signatureHash.toString());
 
     YaziRenderToken renderToken = new YaziRenderToken(this, timeSend);
-    repository.headers.put("c2", renderToken.toString());
+    signedHeaders.put("c2", renderToken.toString());
 
-    // The shared map now carries this call's c and c2.
-    ApiClient.getInstance().getYazi(yaziId, yaziSlug, repository.headers, headers).enqueue(new YaziCallback(this));
+    ApiClient.getInstance().getYazi(yaziId, yaziSlug, signedHeaders, headers).enqueue(new YaziCallback(this));
   }
 }

@@ -44,6 +44,7 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -169,7 +170,8 @@ public class AppUtils {
 	}
 
 	public static String getFirstPart(String text) {
-		String decoded = base64Decode(text);
+		// encodeWithHash writes the URL-safe alphabet, so the token is read with it too.
+		String decoded = new String(Base64.decode(text, Base64.URL_SAFE), StandardCharsets.UTF_8);
 		// split never returns an empty array for a non-empty separator. A string without "::"
 		// comes back whole as arr[0].
 		String[] arr = decoded.split("::");
@@ -561,7 +563,7 @@ public class AppUtils {
 			else if (daySpan == 2) {
 				return R.string.previous_day;
 			}
-			else if (daySpan < 7) {
+			else if (daySpan > 0 && daySpan < 7) {
 				return R.string.x_days_ago;
 			}
 			else if (daySpan < 0) {
@@ -589,7 +591,7 @@ public class AppUtils {
 			else if (daySpan == 2) {
 				return Bramevio.getInstance().getString(R.string.previous_day);
 			}
-			else if (daySpan < 7) {
+			else if (daySpan > 0 && daySpan < 7) {
 				// This branch covers day spans from 3 to 6. From 7 days on, or across a year
 				// boundary, the fallback below prints a "dd MMMM" date.
 				return Bramevio.getInstance().getString(R.string.x_days_ago, daySpan);
@@ -1037,7 +1039,8 @@ public class AppUtils {
 			String favGazete = BramevioDatabaseHelper.getInstance(Bramevio.getInstance()).getFavoriteGazeteIdsAsString();
 			version.append("{\"PinnedGazete\":\"" + favGazete + "\"},");
 			String newsSources = AppUtils.getStringPreference("checkedNewsSources", "");
-			version.append("{\"NewsSources\":\"" + AppUtils.base64Encode(newsSources) + "\"},");
+			// One Base64 line: a line break inside the JSON string would break the document.
+			version.append("{\"NewsSources\":\"" + Base64.encodeToString(newsSources.getBytes(), Base64.NO_WRAP) + "\"},");
 			version.append("{\"RemoveAdsPurchased\":\"" + (AppUtils.isRemoveAdsPurchased() ? "1" : "0") + "\"},");
 
 			TelephonyManager manager = (TelephonyManager) Bramevio.getInstance().getSystemService(Context.TELEPHONY_SERVICE);

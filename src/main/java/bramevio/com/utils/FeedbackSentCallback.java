@@ -36,11 +36,11 @@ class FeedbackSentCallback implements ApiRepository.ResultCallback<Object> {
     @Override
     public void onError(Object o, Throwable throwable, String s) {
         // No vote is recorded here, so the icon stays unchanged and the item can be voted on
-        // again.
+        // again. The snackbar says that the vote was not sent.
         try {
             Snackbar
                     .make(this.choiceListener.loadCallback.clickListener.view,
-                            R.string.inapppurchase_supporter_description_android, Snackbar.LENGTH_SHORT)
+                            R.string.failed_tryagain, Snackbar.LENGTH_SHORT)
                     .show();
         } catch (Exception e) {
         }

@@ -95,6 +95,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                 options.inSampleSize = scaleFactor;
 
                 Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
+                is.close();
 
                 Drawable scaledDrawable = new BitmapDrawable(Resources.getSystem(), bmp);
                 scaledDrawable.setBounds(0, 0, 200, (scaledDrawable.getIntrinsicHeight() * 200) / scaledDrawable.getIntrinsicWidth());

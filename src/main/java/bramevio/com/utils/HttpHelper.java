@@ -22,6 +22,7 @@ import java.util.Queue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Dispatcher;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -83,11 +84,13 @@ public class HttpHelper {
     }
 
     /**
-     * Only flags the queue as stopped; pending tasks are cancelled when the worker next leaves its
-     * loop (see RequestQueue.reset). Calls already handed to OkHttp are not touched.
+     * Flags the queue as stopped; pending tasks are cancelled when the worker next leaves its loop
+     * (see RequestQueue.reset). The shared client's calls, from get and the post methods, are
+     * cancelled at once.
      */
     public static void cancelAll() {
         queue.stop();
+        ((OkHttpClient) getClient()).dispatcher().cancelAll();
     }
 
     /**
@@ -104,6 +107,15 @@ public class HttpHelper {
         String loadingUrl = baseUrl + relative + query + "m=1&time=";
 
         queue.cancelByUrl(loadingUrl);
+
+        // get and the post methods run their requests as calls on the shared client.
+        Dispatcher dispatcher = ((OkHttpClient) getClient()).dispatcher();
+        List<Call> calls = new ArrayList<Call>(dispatcher.queuedCalls());
+        calls.addAll(dispatcher.runningCalls());
+        for (Call call : calls) {
+            if (call.request().url().toString().startsWith(loadingUrl))
+                call.cancel();
+        }
     }
 
     /**
@@ -306,7 +318,7 @@ public class HttpHelper {
 
             mbuilder.setType(MultipartBody.FORM);
             // With null or empty titles the multipart has no parts and build() throws. The outer
-            // catch absorbs that, so the callback is never called.
+            // catch then calls the callback with null.
             if (titles != null && titles.length > 0) {
                 for (int i = 0; i < titles.length; i++) {
                     Bitmap bm = images[i];
@@ -368,6 +380,13 @@ public class HttpHelper {
                 }
             });
         } catch (Exception ex) {
+            // A request that cannot be built, such as one with no parts, is reported as a failure.
+            HttpHelper.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(null);
+                }
+            });
         }
     }
 
@@ -696,14 +715,13 @@ public class HttpHelper {
             MultipartBody.Builder mbuilder = new MultipartBody.Builder();
 
             // With null or empty names there are no parts and build() throws inside the outer try,
-            // so no callback fires.
+            // whose catch calls the callback with null.
             mbuilder.setType(MultipartBody.FORM);
             if (names != null && names.length > 0) {
                 for (int i = 0; i < names.length; i++) {
                     File f = files[i];
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream(f);
-                        RandomAccessFile raf = new RandomAccessFile(f, "r");
+                    try (FileInputStream fileInputStream = new FileInputStream(f);
+                         RandomAccessFile raf = new RandomAccessFile(f, "r")) {
                         byte[] bitmapData = new byte[(int) raf.length()];
                         raf.readFully(bitmapData);
 
@@ -758,6 +776,13 @@ public class HttpHelper {
                 }
             });
         } catch (Exception ex) {
+            // A request that cannot be built, such as one with no parts, is reported as a failure.
+            HttpHelper.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(null);
+                }
+            });
         }
     }
 
@@ -837,6 +862,13 @@ public class HttpHelper {
                 }
             });
         } catch (Exception ex) {
+            // A request that cannot be built, such as one with no parts, is reported as a failure.
+            HttpHelper.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(null);
+                }
+            });
         }
     }
 

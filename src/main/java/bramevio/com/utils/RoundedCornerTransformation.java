@@ -99,7 +99,9 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
 
     @Override
     public String getId() {
-        // The id carries radius and margin only; the four corner flags do not appear in it.
-        return "rounded(radius=" + radius + ", margin=" + margin + ")";
+        // The id carries radius, margin and the four corner flags, so differently cornered
+        // results are cached apart.
+        return "rounded(radius=" + radius + ", margin=" + margin + ", corners=" + roundBottomLeft + roundBottomRight
+                + roundTopLeft + roundTopRight + ")";
     }
 }

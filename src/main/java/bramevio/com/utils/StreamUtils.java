@@ -61,7 +61,7 @@ public final class StreamUtils {
     }
     boolean shouldContinue = progressCallback.shouldContinue(current, total);
     if(!shouldContinue) {
-      final boolean minimumDownloadProgressMet = (current * 100) / total < PROGRESS_THRESHOLD;
+      final boolean minimumDownloadProgressMet = (current * 100L) / total < PROGRESS_THRESHOLD;
       if (minimumDownloadProgressMet) {
         return true;
       }

@@ -110,8 +110,11 @@ public class ApiRepositoryTest {
         for (Object y : themAll.list()) assertEquals(2, ((ServiceObjectYazi) y).getGid());
 
         Got yazi = new Got();
-        repo().getYazi("103", "", ApiRepository.CachePolicy.NORMAL, yazi);
+        ApiRepository signing = repo();
+        signing.getYazi("103", "", ApiRepository.CachePolicy.NORMAL, yazi);
         assertEquals("Faiz kararı", ((ServiceObjectYaziDetail) yazi.await().list().get(0)).getTitle());
+        // The request's check values stay out of the headers that the repository's later calls send.
+        assertFalse(signing.headers.containsKey("c") || signing.headers.containsKey("c2"));
 
         Got yazarlar = new Got();
         repo().getYazarList("", "TR", "echo", ApiRepository.CachePolicy.NORMAL, yazarlar);

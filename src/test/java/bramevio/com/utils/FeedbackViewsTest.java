@@ -1,9 +1,11 @@
 package bramevio.com.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import bramevio.com.R;
 import bramevio.com.controllers.home.HomeActivity;
 import bramevio.com.service.ApiRepository;
 import bramevio.com.stubs.server.ApiServer;
@@ -58,5 +61,24 @@ public class FeedbackViewsTest {
 
         assertEquals(1, ApiServer.state().getAsJsonObject("votes").get("11:2").getAsInt());
         assertEquals("2", AppUtils.getVotedCategories().get("11"));
+    }
+
+    @Test
+    public void aVoteTheServerNeverGetsIsNotRememberedAndSaysSo() throws Exception {
+        startServer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImageView icon = new ImageView(home);
+        ((ViewGroup) home.findViewById(android.R.id.content)).addView(icon);
+        FeedbackViews.bindFeedbackButton(home, new ApiRepository(home), "", "12", icon, new TextView(home));
+
+        icon.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ApiServer.stop();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+
+        TextView message = home.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(home.getString(R.string.failed_tryagain), message.getText().toString());
+        assertFalse(AppUtils.getVotedCategories().containsKey("12"));
     }
 }

@@ -2,6 +2,7 @@ package bramevio.com.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -61,6 +63,8 @@ public class UtilitiesTest {
         assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", SignatureVerifier.sha256Hex("abc"));
         // The test build is not signed with the release certificate.
         assertEquals(160, SignatureVerifier.getSignatureCode(RuntimeEnvironment.getApplication()));
+        // "ab>>?" encodes with a URL-safe '-'
+        assertEquals("ab>>?", AppUtils.getFirstPart(AppUtils.encodeWithHash("ab>>?", "key")));
     }
 
     @Test
@@ -87,6 +91,12 @@ public class UtilitiesTest {
         HashMap<String, String> map = new StringMapDeserializer().deserialize(mapper.createParser("{\"en\":\"English\",\"de\":\"Deutsch\"}"), null);
         assertEquals("Deutsch", map.get("de"));
         assertEquals(2, map.size());
+
+        // The device info's news sources stay one Base64 line inside their JSON string.
+        String sources = "21,22,23,24,25,26,27,28,29,30,31,32,33,34,35,36,37,38,39,40,41,42,43,44,45";
+        AppUtils.putStringPreference("checkedNewsSources", sources);
+        String device = URLDecoder.decode(AppUtils.buildDeviceInfoJson(), "utf-8");
+        assertTrue(device, device.contains("{\"NewsSources\":\"" + java.util.Base64.getEncoder().encodeToString(sources.getBytes()) + "\"}"));
 
         ValueHolder<Integer> received = new ValueHolder<>();
         ValueHolder<Integer> expected = new ValueHolder<>();
@@ -142,6 +152,10 @@ public class UtilitiesTest {
                 .transform(BitmapResource.obtain(photo, pool), 100, 60).get();
         assertEquals(0, Color.alpha(rounded.getPixel(1, 1)));
         assertEquals(Color.RED, rounded.getPixel(50, 30));
+        // Results with other corners are cached apart.
+        Context context = RuntimeEnvironment.getApplication();
+        assertNotEquals(new RoundedCornerTransformation(context, 20, 0, true, false, false, false).getId(),
+                new RoundedCornerTransformation(context, 20, 0, false, true, false, false).getId());
     }
 
     @Test

@@ -123,9 +123,10 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
                 if (lhs.data1 == null) {
                     TopicData.init(activity, lhs);
                     if (lhs.data1 == null) {
-                        return 1;
+                        return rhs.data1 == null ? 0 : 1;
                     }
-                } else if (rhs.data1 == null) {
+                }
+                if (rhs.data1 == null) {
                     TopicData.init(activity, rhs);
                     if (rhs.data1 == null) {
                         return -1;
@@ -141,9 +142,10 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
                 if (lhs.data1 == null) {
                     TopicData.init(activity, lhs);
                     if (lhs.data1 == null) {
-                        return 1;
+                        return rhs.data1 == null ? 0 : 1;
                     }
-                } else if (rhs.data1 == null) {
+                }
+                if (rhs.data1 == null) {
                     TopicData.init(activity, rhs);
                     if (rhs.data1 == null) {
                         return -1;

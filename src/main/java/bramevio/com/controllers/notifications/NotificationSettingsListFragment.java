@@ -91,7 +91,6 @@ public class NotificationSettingsListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (NotificationsSettingsActivity) getActivity();
 
         // The fragment is retained across configuration changes. The data and the adapter are
         // set up once; a recreated view gets them again.
@@ -100,6 +99,8 @@ public class NotificationSettingsListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Taken with each view: the retained fragment outlives the activity it was created in.
+        activity = (NotificationsSettingsActivity) getActivity();
         apiClient = new ApiRepository(activity);
         rootView = inflater.inflate(R.layout.fragment_notification_settings, container, false);
         ButterKnife.bind(this, rootView);
@@ -212,7 +213,7 @@ public class NotificationSettingsListFragment extends Fragment {
             recyclerViewNotificationSettingsList.setHasFixedSize(false);
             recyclerViewNotificationSettingsList.setLayoutManager(staggeredGridLayoutManager);
             recyclerViewNotificationSettingsList.setAdapter(adapter);
-            recyclerViewNotificationSettingsList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+            recyclerViewNotificationSettingsList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
             imageViewNotificationSettingsBack.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -36,7 +36,6 @@ public abstract class AdInsertingAdapter<VH extends RecyclerView.ViewHolder> ext
             if( allChances == 0 )
             {
                 requestedAd = adBaseList.get( 0 );
-                return;
             }
             else
             {

@@ -242,14 +242,12 @@ public class PushListenerService extends FirebaseMessagingService {
             intent.putExtra("pd", content);
         } else {
             if (HomeActivity.getInstance() != null) {
-                // With the live HomeActivity as context no NEW_TASK is needed. Starting from any
-                // other context requires it, as in the LaunchActivity branch.
                 intent = new Intent(HomeActivity.getInstance(), HomeActivity.class);
             } else {
                 intent = new Intent(context, LaunchActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // NEW_TASK in both branches, so a receiver or service can start the intent too.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("actionMethod", actionMethod);
             intent.putExtra("actionID", actionID);
             intent.putExtra("actionName", actionName);

@@ -796,6 +796,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
         SQLiteStatement numRows = db.compileStatement("SELECT COUNT(ID) FROM " + TABLE_USER_HISTORY + " WHERE ID = " + obj.getID());
         long count = numRows.simpleQueryForLong();
+        numRows.close();
 
         if (count > 0) {
             db.update(TABLE_USER_HISTORY, cVee, "ID = " + obj.getID(), null);
@@ -816,6 +817,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
         SQLiteStatement numRows = db.compileStatement("SELECT COUNT(ID) FROM " + TABLE_USER_HISTORY + " WHERE ID = " + yazi.getID());
         long count = numRows.simpleQueryForLong();
+        numRows.close();
 
         if (count <= 0) {
             yazi.setReadtime(AppUtils.getCurrentDateTime());
@@ -879,6 +881,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
         SQLiteStatement numRows = db.compileStatement("SELECT COUNT(ID) FROM " + TABLE_USER_HISTORY_SAVED + " WHERE ID = " + obj.getID());
         long count = numRows.simpleQueryForLong();
+        numRows.close();
 
         if (count > 0) {
             db.update(TABLE_USER_HISTORY_SAVED, cVee, "ID = " + obj.getID(), null);
@@ -936,6 +939,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
         SQLiteStatement numRows = db.compileStatement("SELECT COUNT(ID) FROM " + TABLE_USER_HISTORY_ACTIVITY + " WHERE ID = " + obj.getID());
         long count = numRows.simpleQueryForLong();
+        numRows.close();
 
         if (count > 0) {
             db.update(TABLE_USER_HISTORY_ACTIVITY, cVee, "ID = " + obj.getID(), null);
@@ -1103,6 +1107,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         }
+        numRows.close();
 
         return hasGazete;
     }
@@ -1119,6 +1124,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         } catch (Exception e) {
 
         }
+        numRows.close();
 
         return hasNewsSource;
     }

@@ -804,7 +804,7 @@ public class Database<T> extends SQLiteOpenHelper {
                             if (cursor.moveToFirst()) {
                                 do {
                                     ServiceObjectYazar obj = new ServiceObjectYazar();
-                                    obj.setID(cursor.getInt(cursor.getColumnIndex("ID")));
+                                    obj.setID(cursor.getInt(cursor.getColumnIndex("yazarID")));
 
                                     items.add((T) obj);
                                 } while (cursor.moveToNext());
@@ -915,6 +915,8 @@ public class Database<T> extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             return false;
+        } finally {
+            statement.close();
         }
     }
 
@@ -931,6 +933,8 @@ public class Database<T> extends SQLiteOpenHelper {
             }
         } catch (Exception ex) {
             return false;
+        } finally {
+            statement.close();
         }
     }
 
@@ -1774,7 +1778,6 @@ public class Database<T> extends SQLiteOpenHelper {
             if (mTtsCache == null)
                 mTtsCache = new HashMap<>();
 
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
             in.close();
         } catch (Exception ex) {
         }
@@ -2563,7 +2566,6 @@ public class Database<T> extends SQLiteOpenHelper {
                     ServiceObjectYaziDetail tempObject = mYaziCache.get(0);
                     SQLiteDatabase db = Database.this.getWritableDatabase();
                     db.delete(TABLE_BRAMEVIO_YAZI_DETAIL, "ID = " + tempObject.getID(), null);
-                    db.close();
 
                     // Remove first element
                     mYaziCache.remove(0);
@@ -2582,6 +2584,7 @@ public class Database<T> extends SQLiteOpenHelper {
         String sql = "SELECT COUNT(ID) FROM " + TABLE_BRAMEVIO_YAZILAR_USER_HISTORY + " WHERE ID = " + obj.getID();
         SQLiteStatement statement = db.compileStatement(sql);
         long count = statement.simpleQueryForLong();
+        statement.close();
         // readtime is set on obj itself, so the caller sees the new value.
         if (count <= 0) {
             // Add to user history
@@ -2634,6 +2637,7 @@ public class Database<T> extends SQLiteOpenHelper {
         // With no unique key on ID, this count is what keeps one row per ID. When rows exist,
         // every row with that ID is updated.
         long count = statement.simpleQueryForLong();
+        statement.close();
         if (count > 0) {
             db.update(TABLE_BRAMEVIO_YAZILAR_USER_HISTORY_ACTIVITY, values, "ID = " + so.getID(), null);
 
@@ -2681,6 +2685,7 @@ public class Database<T> extends SQLiteOpenHelper {
         SQLiteStatement statement = db.compileStatement(sql);
 
         long count = statement.simpleQueryForLong();
+        statement.close();
         if (count > 0) {
             db.update(TABLE_BRAMEVIO_YAZILAR_USER_HISTORY, values, "ID = " + so.getID(), null);
         } else {
@@ -2729,6 +2734,7 @@ public class Database<T> extends SQLiteOpenHelper {
         SQLiteStatement statement = db.compileStatement(sql);
 
         long count = statement.simpleQueryForLong();
+        statement.close();
         if (count > 0) {
             db.update(TABLE_BRAMEVIO_YAZILAR_USER_HISTORY_SAVED, values, "ID = " + yazi.getID(), null);
         } else {

@@ -136,6 +136,9 @@ public class PushListenerServiceTest {
         receive(message("11", "GAZETE", "3", null, null));
         Intent tap = shadowOf(waitForNotification(11).contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        // A receiver or a service starts the same routing from a non-activity context.
+        app.startActivity(PushListenerService.createLaunchIntent(app, "GAZETE", "3", "Name"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         home.destroy();
         receive(message("12", "GAZETE", "3", null, null));
