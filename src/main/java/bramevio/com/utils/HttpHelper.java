@@ -59,6 +59,19 @@ public class HttpHelper {
     }
 
     /**
+     * Reports a request that cannot be built, such as a multipart with no parts, as a failure:
+     * the callback gets null on the main thread, as after a failed call.
+     */
+    private static void deliverFailure(final RequestCallback callback) {
+        runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(null);
+            }
+        });
+    }
+
+    /**
      * Read when a client is built and by QueueWorker on every pass. Changing it after the shared
      * client exists affects only the queue and clients built per call.
      */
@@ -380,13 +393,7 @@ public class HttpHelper {
                 }
             });
         } catch (Exception ex) {
-            // A request that cannot be built, such as one with no parts, is reported as a failure.
-            HttpHelper.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(null);
-                }
-            });
+            deliverFailure(callback);
         }
     }
 
@@ -776,13 +783,7 @@ public class HttpHelper {
                 }
             });
         } catch (Exception ex) {
-            // A request that cannot be built, such as one with no parts, is reported as a failure.
-            HttpHelper.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(null);
-                }
-            });
+            deliverFailure(callback);
         }
     }
 
@@ -862,13 +863,7 @@ public class HttpHelper {
                 }
             });
         } catch (Exception ex) {
-            // A request that cannot be built, such as one with no parts, is reported as a failure.
-            HttpHelper.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onSuccess(null);
-                }
-            });
+            deliverFailure(callback);
         }
     }
 

@@ -49,12 +49,7 @@ public class FeedbackViewsTest {
     public void categoryVoteIsSentAndRemembered() throws Exception {
         startServer();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ImageView icon = new ImageView(home);
-        FeedbackViews.bindFeedbackButton(home, new ApiRepository(home), "", "11", icon, new TextView(home));
-
-        icon.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog categories = openCategories(home, new ImageView(home), "11");
         assertEquals("Ekonomi", categories.getListView().getAdapter().getItem(1).toString());
         categories.getListView().performItemClick(null, 1, 1);
         waitFor(() -> AppUtils.getVotedCategories().containsKey("11"));
@@ -69,16 +64,21 @@ public class FeedbackViewsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ImageView icon = new ImageView(home);
         ((ViewGroup) home.findViewById(android.R.id.content)).addView(icon);
-        FeedbackViews.bindFeedbackButton(home, new ApiRepository(home), "", "12", icon, new TextView(home));
-
-        icon.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog categories = openCategories(home, icon, "12");
         ApiServer.stop();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        categories.getListView().performItemClick(null, 1, 1);
         waitFor(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
 
         TextView message = home.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(home.getString(R.string.failed_tryagain), message.getText().toString());
         assertFalse(AppUtils.getVotedCategories().containsKey("12"));
+    }
+
+    /** Binds the feedback button for the item, taps it and returns the category choices. */
+    private static AlertDialog openCategories(HomeActivity home, ImageView icon, String itemId) throws InterruptedException {
+        FeedbackViews.bindFeedbackButton(home, new ApiRepository(home), "", itemId, icon, new TextView(home));
+        icon.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }
