@@ -43,9 +43,10 @@ import bramevio.com.service.objects.response.ServiceObjectYazi;
 import bramevio.com.service.objects.response.ServiceObjectYaziDetail;
 import bramevio.com.service.objects.stub.AdObject;
 import bramevio.com.service.objects.stub.TopicData;
-import bramevio.com.utils.d_2;
+import bramevio.com.utils.AppConstants;
+import bramevio.com.utils.AppUtils;
 import bramevio.com.utils.i0;
-import bramevio.com.utils.k0.f;
+import bramevio.com.utils.tts.TtsEngine;
 
 /**
  * SQLite store plus in-memory caches for the app's lists. T is the element type handed to
@@ -106,7 +107,7 @@ public class Database<T> extends SQLiteOpenHelper {
      * Static, so it is shared by every instance, including those from the public constructors.
      */
     static Object saveLock = new Object();
-    private f mMediaCache;
+    private TtsEngine mMediaCache;
     /**
      * Mirrors YAZI_DETAIL rows in insertion order, and the first entry is evicted first.
      */
@@ -431,7 +432,7 @@ public class Database<T> extends SQLiteOpenHelper {
                                 // sdf.parse keeps only the day, which gives midnight at its start
                                 // in the device time zone. A parse failure lands in the catch
                                 // below, and then nothing is cleared.
-                                Date prevDate = sdf.parse(i0.c("DBClearTime", sdf.format(new Date())));
+                                Date prevDate = sdf.parse(AppUtils.getStringPreference("DBClearTime", sdf.format(new Date())));
                                 // Worked example: a clear during day D stores D+1 below. A later
                                 // call on D is not after D+1 at midnight and does nothing. The
                                 // first call at or after midnight of D+1 clears again. So the
@@ -453,7 +454,7 @@ public class Database<T> extends SQLiteOpenHelper {
                                     // The TTS positions are reset together with the lists, both in
                                     // memory and in the ttsmap file.
                                     saveTts(context);
-                                    i0.e("DBClearTime", sdf.format(dt.getTime()));
+                                    AppUtils.putStringPreferenceCommit("DBClearTime", sdf.format(dt.getTime()));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -505,7 +506,7 @@ public class Database<T> extends SQLiteOpenHelper {
      * Replaces the cache object on each call.
      */
     public void createMediaCache() {
-        mMediaCache = new f(i0.b(context));
+        mMediaCache = new TtsEngine(AppUtils.getCacheDirectory(context));
     }
 
     /**
@@ -520,7 +521,7 @@ public class Database<T> extends SQLiteOpenHelper {
 
 
     /**
-     * Looks up one category in the language from i0.j(). ID is unique in the table, so at most one
+     * Looks up one category in the current language. ID is unique in the table, so at most one
      * row matches, and null means no match or a failed read.
      */
     public ServiceObjectCategory getCategory(String catID) {
@@ -528,7 +529,7 @@ public class Database<T> extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_BRAMEVIO_CATEGORIES + " WHERE ID = ? AND lang = ?";
 
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(catID), String.valueOf(i0.j())});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(catID), String.valueOf(AppUtils.getCurrentLanguageName())});
         ServiceObjectCategory obj = null;
         try {
 
@@ -676,7 +677,7 @@ public class Database<T> extends SQLiteOpenHelper {
         return index;
     }
 
-    public f getMediaCache() {
+    public TtsEngine getMediaCache() {
         return mMediaCache;
     }
 
@@ -688,7 +689,7 @@ public class Database<T> extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_BRAMEVIO_NEWS_SOURCES + " WHERE ID = ? AND lng = ?";
 
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(sid), String.valueOf(i0.j())});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(sid), String.valueOf(AppUtils.getCurrentLanguageName())});
         ServiceObjectNewsSources obj = null;
         try {
 
@@ -1002,11 +1003,11 @@ public class Database<T> extends SQLiteOpenHelper {
                         SQLiteDatabase db = Database.this.getReadableDatabase();
                         String localLang = lang;
 
-                        // If lang is null and i0.j() throws, localLang stays null. String.valueOf
+                        // If lang is null and the lookup throws, localLang stays null. String.valueOf
                         // then binds the four-letter text "null" as the language.
                         if (localLang == null) {
                             try {
-                                localLang = i0.j();
+                                localLang = AppUtils.getCurrentLanguageName();
                             } catch (Exception ex) {
 
                             }
@@ -1326,7 +1327,7 @@ public class Database<T> extends SQLiteOpenHelper {
                             cursor = db.rawQuery(query, new String[]{String.valueOf(localLang)});
                             // A new list is assigned on every GET_LIST load, even when no
                             // categories match. save() reads it back when writing category rows.
-                            d_2.a_2.k = new ArrayList<>();
+                            AppConstants.AppState.categories = new ArrayList<>();
                             try {
                                 if (cursor.moveToFirst()) {
                                     do {
@@ -1335,7 +1336,7 @@ public class Database<T> extends SQLiteOpenHelper {
                                         category.setName(cursor.getString(cursor.getColumnIndex("name")));
                                         category.setSafeurl(cursor.getString(cursor.getColumnIndex("safeurl")));
 
-                                        d_2.a_2.k.add(category);
+                                        AppConstants.AppState.categories.add(category);
 
                                     } while (cursor.moveToNext());
                                 }
@@ -2067,7 +2068,7 @@ public class Database<T> extends SQLiteOpenHelper {
 
                     if (localLang == null) {
                         try {
-                            localLang = i0.j();
+                            localLang = AppUtils.getCurrentLanguageName();
                         } catch (Exception ex) {
 
                         }
@@ -2113,8 +2114,8 @@ public class Database<T> extends SQLiteOpenHelper {
                             db.delete(TABLE_BRAMEVIO_CATEGORIES, "type = " + categoryType + " AND lang = ?", new String[]{String.valueOf(localLang)});
 
                             // And add fresh ones
-                            if (d_2.a_2.k != null) {
-                                for (ServiceObjectCategory item : d_2.a_2.k) {
+                            if (AppConstants.AppState.categories != null) {
+                                for (ServiceObjectCategory item : AppConstants.AppState.categories) {
                                     ContentValues values = new ContentValues();
                                     values.put("ID", item.getID());
                                     values.put("name", item.getName());
@@ -2129,7 +2130,7 @@ public class Database<T> extends SQLiteOpenHelper {
                                         db.insert(TABLE_BRAMEVIO_CATEGORIES, null, values);
                                     }
                                 }
-                                // The transaction is marked successful only when d_2.a_2.k is
+                                // The transaction is marked successful only when categories is
                                 // non-null and the loop finishes. Otherwise endTransaction rolls
                                 // back, the bulk delete of this type and language is undone, and
                                 // the old category rows stay.
@@ -2282,12 +2283,12 @@ public class Database<T> extends SQLiteOpenHelper {
                                 // Add to database...
                                 db.delete(TABLE_BRAMEVIO_YAZI_DETAIL, "ID = " + so.getID(), null);
                                 // The delete just above keeps one detail row per ID. The bounding
-                                // below runs only when d_2.a_2.m is above 0; at 0 or less neither
+                                // below runs only when visibleCount is above 0; at 0 or less neither
                                 // the list nor the table is trimmed here.
                                 db.insert(TABLE_BRAMEVIO_YAZI_DETAIL, null, values);
 
                                 // Make sure we dont exceed max yazi cache count..
-                                if (d_2.a_2.m > 0) {
+                                if (AppConstants.AppState.visibleCount > 0) {
                                     // Check if yazi exist in yazi cache
                                     boolean yaziExist = false;
                                     // Linear scan by ID. The table row was already replaced above,
@@ -2303,12 +2304,12 @@ public class Database<T> extends SQLiteOpenHelper {
                                     if (!yaziExist) {
                                         mYaziCache.add(so);
                                         // Eviction is first-in, first-out by position in
-                                        // mYaziCache, not by last use. Worked example: d_2.a_2.m =
+                                        // mYaziCache, not by last use. Worked example: visibleCount =
                                         // 3 and the cache holds [A, B, C]. Saving D gives [A, B,
                                         // C, D], and size 4 > 3, so A's row is deleted in this
                                         // same transaction and the cache becomes [B, C, D].
                                         // Re-saving B later leaves this order unchanged.
-                                        if (mYaziCache.size() > d_2.a_2.m) {
+                                        if (mYaziCache.size() > AppConstants.AppState.visibleCount) {
                                             db.delete(TABLE_BRAMEVIO_YAZI_DETAIL, "ID = " + mYaziCache.get(0).getID(), null);
 
                                             // Remove first element
@@ -2551,15 +2552,15 @@ public class Database<T> extends SQLiteOpenHelper {
     }
 
     /**
-     * Trims mYaziCache and YAZI_DETAIL from the front down to d_2.a_2.m entries, and does nothing
-     * when d_2.a_2.m is 0 or less.
+     * Trims mYaziCache and YAZI_DETAIL from the front down to visibleCount entries, and does nothing
+     * when visibleCount is 0 or less.
      */
     public void updateYaziCache() {
         // Make sure we dont exceed max yazi cache count..
-        if (d_2.a_2.m > 0) {
-            // Worked example: 7 cached entries with d_2.a_2.m = 5 give deleteCount 2, so the first
+        if (AppConstants.AppState.visibleCount > 0) {
+            // Worked example: 7 cached entries with visibleCount = 5 give deleteCount 2, so the first
             // two are removed.
-            int deleteCount = mYaziCache.size() - d_2.a_2.m;
+            int deleteCount = mYaziCache.size() - AppConstants.AppState.visibleCount;
 
             if (deleteCount > 0) {
                 for (int i = 0; i < deleteCount; i++) {
@@ -2588,7 +2589,7 @@ public class Database<T> extends SQLiteOpenHelper {
         // readtime is set on obj itself, so the caller sees the new value.
         if (count <= 0) {
             // Add to user history
-            obj.setReadtime(i0.n());
+            obj.setReadtime(AppUtils.getCurrentDateTime());
             addYaziHistoryToYaziHistoryList(obj, db);
         }
     }
@@ -2724,8 +2725,8 @@ public class Database<T> extends SQLiteOpenHelper {
         }
 
         values.put("favicon", yazi.getFavicon());
-        // readtime comes from i0.n() rather than from yazi, unlike the history writer.
-        values.put("readtime", i0.n());
+        // readtime is the current time, not the one on yazi, unlike the history writer.
+        values.put("readtime", AppUtils.getCurrentDateTime());
         values.put("isYazarFav", isYazarFromFavorites(yazi.getYid()));
 
         // Add to database...
