@@ -2632,7 +2632,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 folder = context.getDataDir();
             else
-                folder = context.getDir("data", 0);
+                folder = context.getDir("data", Context.MODE_PRIVATE);
 
             File file = new File(folder, "ttsmap");
 
@@ -2672,7 +2672,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 folder = context.getDataDir();
             else
-                folder = context.getDir("data", 0);
+                folder = context.getDir("data", Context.MODE_PRIVATE);
 
             File file = new File(folder, "ttsmap");
 

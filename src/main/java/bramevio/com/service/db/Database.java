@@ -1768,7 +1768,7 @@ public class Database<T> extends SQLiteOpenHelper {
             File filePath = null;
             // On API 24 and up this is the app data directory, and below that it is the "app_data"
             // directory from getDir. saveTts makes the same choice, and the two have to agree.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 filePath = context.getDataDir();
             } else {
                 filePath = context.getDir("data", Context.MODE_PRIVATE);
@@ -2437,7 +2437,7 @@ public class Database<T> extends SQLiteOpenHelper {
         try {
             ObjectOutputStream out;
             File filePath = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 filePath = context.getDataDir();
             } else {
                 filePath = context.getDir("data", Context.MODE_PRIVATE);
