@@ -493,9 +493,9 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
      * than editing the existing ones.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        if (i < 2) {
+        if (oldVersion < 2) {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_YAZARLAR_FAV);
             // Create Yazar Fav table
             db.execSQL("create table " + TABLE_YAZARLAR_FAV + " (indexAuto INTEGER PRIMARY KEY, ID INTEGER, yazar text, gazete text, lang text)");
@@ -513,7 +513,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
             db.execSQL("create table " + TABLE_USER_HISTORY + " (indexAuto INTEGER PRIMARY KEY, yazar text, yazarID INTEGER, gazete text, ID INTEGER, gazeteID INTEGER, title text, description text, tarih text, total INTEGER, floor INTEGER, lang text, teaser text, favicon text, readstate text, readtime text, isYazarFav INTEGER)");
         }
 
-        if (i < 3) {
+        if (oldVersion < 3) {
             db.execSQL("DELETE FROM " + TABLE_NEWS);
             db.execSQL("ALTER TABLE " + TABLE_NEWS + " ADD COLUMN lang text");
 
@@ -523,7 +523,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
             db.execSQL("DELETE FROM " + TABLE_GAZETELER);
         }
 
-        if (i < 4) {
+        if (oldVersion < 4) {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER_HISTORY);
             // Create User History table
             db.execSQL("create table " + TABLE_USER_HISTORY + " (indexAuto INTEGER PRIMARY KEY, yazar text, yazarID INTEGER, gazete text, ID INTEGER, gazeteID INTEGER, title text, description text, tarih text, total INTEGER, floor INTEGER, lang text, teaser text, favicon text, readtime text, isYazarFav INTEGER)");
@@ -567,7 +567,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         // This last step rebuilds nearly every table. Upgrading from any version below 5 drops the
         // history, saved and activity tables, and it empties the gazeteler. Only the two favorite
         // tables keep their rows.
-        if (i < 5) {
+        if (oldVersion < 5) {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_LANGUAGES);
             // Create Languages table
             db.execSQL("create table " + TABLE_LANGUAGES + " (indexAuto INTEGER PRIMARY KEY, ID text, country_code text, country_name text, lang_code text, lang_name text)");
@@ -617,7 +617,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         }
 
         // Categories are keyed on ID, type and language together.
-        if (i < 6) {
+        if (oldVersion < 6) {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES);
             db.execSQL("create table " + TABLE_CATEGORIES + " (indexAuto INTEGER PRIMARY KEY, ID TEXT, name TEXT, safeurl TEXT, type INTEGER, lang TEXT, UNIQUE(ID, type, lang))");
         }
@@ -722,8 +722,8 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    Integer gId = cursor.getInt(cursor.getColumnIndex("ID"));
-                    returnValue = returnValue + gId + ",";
+                    Integer yazarId = cursor.getInt(cursor.getColumnIndex("ID"));
+                    returnValue = returnValue + yazarId + ",";
                 } while (cursor.moveToNext());
             }
         } catch (Exception e2) {
@@ -1238,13 +1238,13 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
                     try {
                         // and insert them one by one
-                        for (T f : list) {
+                        for (T item : list) {
                             // These three filters share TABLE_YAZILAR and use the same row layout.
                             // getDailyYazi and getLast5Yazi later read back only the rows whose
                             // isYazarFav is 1.
                             if (filter.equalsIgnoreCase("getThemAll") || filter.equalsIgnoreCase("getDailyYazi")
                                     || filter.equalsIgnoreCase("getLast5Yazi")) {
-                                ServiceObjectYazi yazi = (ServiceObjectYazi) f;
+                                ServiceObjectYazi yazi = (ServiceObjectYazi) item;
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("yazar", yazi.getYazar());
                                 cVee.put("yazarID", yazi.getYid());
@@ -1290,7 +1290,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 db.insert(TABLE_YAZILAR, null, cVee);
 
                             } else if (filter.equalsIgnoreCase("getUserHistory")) {
-                                ServiceObjectYazi yazi = (ServiceObjectYazi) f;
+                                ServiceObjectYazi yazi = (ServiceObjectYazi) item;
 
                                 // History, saved and activity rows are upserted through the shared
                                 // helpers. These also keep the in-memory history and saved maps in
@@ -1298,12 +1298,12 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 addToHistory(yazi, db);
 
                             } else if (filter.equalsIgnoreCase("getUserSaved")) {
-                                ServiceObjectYazi yazi = (ServiceObjectYazi) f;
+                                ServiceObjectYazi yazi = (ServiceObjectYazi) item;
 
                                 addToSaved(yazi, db);
 
                             } else if (filter.equalsIgnoreCase("getUserActivity")) {
-                                ServiceObjectYazi yazi = (ServiceObjectYazi) f;
+                                ServiceObjectYazi yazi = (ServiceObjectYazi) item;
 
                                 // Items stored under getUserActivity must be
                                 // ServiceObjectUserActivity instances, because addToActivity casts
@@ -1311,7 +1311,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 addToActivity(yazi, db);
 
                             } else if (filter.equalsIgnoreCase("getList")) {
-                                ServiceObjectGazete obj = (ServiceObjectGazete) f;
+                                ServiceObjectGazete obj = (ServiceObjectGazete) item;
 
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("ID", obj.getID());
@@ -1329,7 +1329,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 db.insert(TABLE_GAZETELER, null, cVee);
 
                             } else if (filter.equalsIgnoreCase("getLanguages")) {
-                                ServiceObjectLanguage obj = (ServiceObjectLanguage) f;
+                                ServiceObjectLanguage obj = (ServiceObjectLanguage) item;
 
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("ID", obj.getID());
@@ -1345,7 +1345,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 db.insert(TABLE_LANGUAGES, null, cVee);
 
                             } else if (filter.equalsIgnoreCase("getYazarList")) {
-                                ServiceObjectYazar obj = (ServiceObjectYazar) f;
+                                ServiceObjectYazar obj = (ServiceObjectYazar) item;
 
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("ID", obj.getID());
@@ -1362,7 +1362,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 db.insert(TABLE_YAZARLAR, null, cVee);
 
                             } else if (filter.equalsIgnoreCase("getGazeteYaziSayilari")) {
-                                ServiceObjectGazete obj = (ServiceObjectGazete) f;
+                                ServiceObjectGazete obj = (ServiceObjectGazete) item;
 
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("sum", obj.getSum());
@@ -1372,7 +1372,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
 
 
                             } else if (filter.equalsIgnoreCase("getYazi")) {
-                                ServiceObjectYaziDetail y = (ServiceObjectYaziDetail) f;
+                                ServiceObjectYaziDetail y = (ServiceObjectYaziDetail) item;
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("yazar", y.getYazar());
                                 cVee.put("yazarID", y.getYazarID());
@@ -1405,8 +1405,8 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 if (AppConstants.AppState.visibleCount > 0) {
 
                                     boolean found = false;
-                                    for (ServiceObjectYaziDetail dd : detailCache) {
-                                        if (dd.getID() == y.getID()) {
+                                    for (ServiceObjectYaziDetail cached : detailCache) {
+                                        if (cached.getID() == y.getID()) {
                                             found = true;
                                             break;
                                         }
@@ -1423,7 +1423,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 }
 
                             } else if (filter.equalsIgnoreCase("getNews")) {
-                                ServiceObjectNews obj = (ServiceObjectNews) f;
+                                ServiceObjectNews obj = (ServiceObjectNews) item;
 
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("ID", obj.getID());
@@ -1447,7 +1447,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 db.insert(TABLE_NEWS, null, cVee);
 
                             } else if (filter.equalsIgnoreCase("getNewsFavs")) {
-                                ServiceObjectNews obj = (ServiceObjectNews) f;
+                                ServiceObjectNews obj = (ServiceObjectNews) item;
 
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("ID", obj.getID());
@@ -1467,7 +1467,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                                 db.delete(TABLE_NEWS_FAVS, "ID = ?", new String[]{String.valueOf(obj.getID())});
                                 db.insert(TABLE_NEWS_FAVS, null, cVee);
                             } else if (filter.equalsIgnoreCase("getNewsSources")) {
-                                ServiceObjectNewsSources obj = (ServiceObjectNewsSources) f;
+                                ServiceObjectNewsSources obj = (ServiceObjectNewsSources) item;
 
                                 ContentValues cVee = new ContentValues();
                                 cVee.put("ID", obj.getId());
@@ -2384,11 +2384,10 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
                     String defTime = sdf.format(new Date());
                     // The stored value must keep the dd/MM/yyyy form. A value that fails to parse
                     // throws, skips the clear and leaves the stored time unchanged.
-                    String s = AppUtils.getStringPreference("DBClearTime", defTime);
-                    Date d2 = sdf.parse(s);
-                    Date d1 = new Date();
+                    Date clearDate = sdf.parse(AppUtils.getStringPreference("DBClearTime", defTime));
+                    Date now = new Date();
 
-                    if (d1.after(d2)) {
+                    if (now.after(clearDate)) {
                         // Saved, history, activity, news and favorite tables are not in this list,
                         // so user data survives the daily clear.
                         db.execSQL("DELETE FROM " + TABLE_NEWS_SOURCES);
@@ -2450,15 +2449,15 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         ContentValues cVee = new ContentValues();
         cVee.put("isFav", (y.getIsFav() ? 1 : 0));
 
-        ContentValues cVe = new ContentValues();
-        cVe.put("isYazarFav", (y.getIsFav() ? 1 : 0));
+        ContentValues yaziValues = new ContentValues();
+        yaziValues.put("isYazarFav", (y.getIsFav() ? 1 : 0));
 
         // The favorite flag is stored in three places besides the fav table: the yazar row, its
         // yazilar and its history rows. Saved and activity rows keep the flag they were written
         // with.
         db.update(TABLE_YAZARLAR, cVee, "ID = " + y.getID(), null);
-        db.update(TABLE_YAZILAR, cVe, "yazarID = " + y.getID(), null);
-        db.update(TABLE_USER_HISTORY, cVe, "yazarID = " + y.getID(), null);
+        db.update(TABLE_YAZILAR, yaziValues, "yazarID = " + y.getID(), null);
+        db.update(TABLE_USER_HISTORY, yaziValues, "yazarID = " + y.getID(), null);
     }
 
     /**
@@ -2492,12 +2491,12 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
         ContentValues cVee = new ContentValues();
         cVee.put("isFav", (y.getIsFav() ? 1 : 0));
 
-        ContentValues cVe = new ContentValues();
-        cVe.put("isYazarFav", (y.getIsFav() ? 1 : 0));
+        ContentValues yaziValues = new ContentValues();
+        yaziValues.put("isYazarFav", (y.getIsFav() ? 1 : 0));
 
         db.update(TABLE_YAZARLAR, cVee, "ID = " + y.getID(), null);
-        db.update(TABLE_YAZILAR, cVe, "yazarID = " + y.getID(), null);
-        db.update(TABLE_USER_HISTORY, cVe, "yazarID = " + y.getID(), null);
+        db.update(TABLE_YAZILAR, yaziValues, "yazarID = " + y.getID(), null);
+        db.update(TABLE_USER_HISTORY, yaziValues, "yazarID = " + y.getID(), null);
     }
 
     public HashSet<Integer> getFavoriteGazeteIds() {
