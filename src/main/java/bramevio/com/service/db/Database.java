@@ -63,7 +63,7 @@ public class Database<T> extends SQLiteOpenHelper {
     /**
      * Raising this makes SQLiteOpenHelper call onUpgrade with the old number on the next open. A
      * new version needs its own "oldVersion < N" block there plus the matching change in onCreate
-     * and FixDB.
+     * and recreateTables.
      */
     private static final int DATABASE_VERSION = 5;
     private static final String DATABASE_NAME = "Bramevio";
@@ -206,7 +206,7 @@ public class Database<T> extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         /** Init list of saved item ids for quick lookup **/
         try {
-            // Only this first query is guarded by FixDB. If the saved table cannot be queried, the
+            // Only this first query is guarded. If the saved table cannot be queried, the
             // tables are rebuilt, so the queries after it run against the fresh schema. Errors
             // while reading rows are caught inside and only printed.
             Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_BRAMEVIO_YAZILAR_USER_HISTORY_SAVED, null);
@@ -229,9 +229,9 @@ public class Database<T> extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception ex) {
-            // FixDB drops user history and saved items along with the cached lists, while
+            // recreateTables drops user history and saved items along with the cached lists, while
             // favourites survive.
-            FixDB();
+            recreateTables();
         }
 
         // Entries loaded here carry only the ID, which is all isRead and isSaved look at.
@@ -1929,7 +1929,7 @@ public class Database<T> extends SQLiteOpenHelper {
 
         // Rebuilds almost every table, so moving to version 5 drops history, saved items,
         // activity, news and cached lists. GAZETELER_FAV and YAZARLAR_FAV are never dropped, and
-        // GAZETELER keeps its schema but loses its rows. FixDB repeats this block and has to stay
+        // GAZETELER keeps its schema but loses its rows. recreateTables repeats this block and must stay
         // in step with it.
         if (oldVersion < 5) {
             String CREATE_TABLE_LANGUAGES_5 = "create table " + TABLE_BRAMEVIO_LANGUAGES + " (indexAuto INTEGER PRIMARY KEY, ID text, country_code text, country_name text, lang_code text, lang_name text)";
@@ -2408,8 +2408,7 @@ public class Database<T> extends SQLiteOpenHelper {
      */
     public void saveTopics() {
         try {
-            Context context_ = context.getApplicationContext();
-            File rootDirectory = context_.getFilesDir();
+            File rootDirectory = context.getApplicationContext().getFilesDir();
             File folderBramevioData = new File(rootDirectory, "data");
             if (!folderBramevioData.exists()) {
                 folderBramevioData.mkdir();
@@ -2748,7 +2747,7 @@ public class Database<T> extends SQLiteOpenHelper {
      * Rebuilds the same tables as the version 5 step in onUpgrade, outside onUpgrade and without a
      * transaction. History, saved items and cached lists are lost, and favourites are kept.
      */
-    private void FixDB() {
+    private void recreateTables() {
         SQLiteDatabase db = this.getWritableDatabase();
 
         String CREATE_TABLE_LANGUAGES_5 = "create table " + TABLE_BRAMEVIO_LANGUAGES + " (indexAuto INTEGER PRIMARY KEY, ID text, country_code text, country_name text, lang_code text, lang_name text)";
