@@ -95,7 +95,7 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
     // Yazarlar Fav
     private static final String TABLE_YAZARLAR_FAV = "BRAMEVIO_YAZARLAR_FAV";
 
-    // Yazilar
+    // User history, saved and activity
     private static final String TABLE_USER_HISTORY = "BRAMEVIO_YAZILAR_USER_HISTORY";
     private static final String TABLE_USER_HISTORY_SAVED = "BRAMEVIO_YAZILAR_USER_HISTORY_SAVED";
     private static final String TABLE_USER_HISTORY_ACTIVITY = "BRAMEVIO_YAZILAR_USER_HISTORY_ACTIVITY";
@@ -395,9 +395,9 @@ public class BramevioDatabaseHelper<T> extends SQLiteOpenHelper {
      */
     public void trimDetailCache() {
         if (AppConstants.AppState.visibleCount > 0) {
-            int pos = detailCache.size() - AppConstants.AppState.visibleCount;
-            if (pos > 0) {
-                for (int i = 0; i < pos; i++) {
+            int deleteCount = detailCache.size() - AppConstants.AppState.visibleCount;
+            if (deleteCount > 0) {
+                for (int i = 0; i < deleteCount; i++) {
                     ServiceObjectYaziDetail yazi = detailCache.get(0);
                     SQLiteDatabase db = this.getWritableDatabase();
                     db.delete(TABLE_YAZI_DETAIL, "ID = " + yazi.getID(), null);
