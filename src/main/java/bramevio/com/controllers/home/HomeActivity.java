@@ -3,6 +3,7 @@ package bramevio.com.controllers.home;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -87,8 +88,8 @@ public class HomeActivity extends PausableFragmentActivity {
     /** Shows the count of unread push messages (prefs "notificationCount") on the badge. */
     public void updateNotificationBadge() {
         int count = AppUtils.getIntPreference("notificationCount", 0);
-        View badge = findViewById(R.id.textViewNotificationBadge);
-        ((android.widget.TextView) badge).setText(String.valueOf(count));
+        TextView badge = findViewById(R.id.textViewNotificationBadge);
+        badge.setText(String.valueOf(count));
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 

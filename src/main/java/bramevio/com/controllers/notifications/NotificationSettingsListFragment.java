@@ -131,7 +131,7 @@ public class NotificationSettingsListFragment extends Fragment {
             if (!BramevioDatabaseHelper.getInstance(getContext()).hasNewsSourceRows()) {
                 pendingRequests |= 2;
                 ApiRepository apiClient = new ApiRepository(getContext());
-                apiClient.getNewsSources("", (ApiRepository.CachePolicy) null, new ApiRepository.ListCallback<ServiceObjectNewsSources>() {
+                apiClient.getNewsSources("", null, new ApiRepository.ListCallback<ServiceObjectNewsSources>() {
                     @Override
                     public void onResult(List<ServiceObjectNewsSources> jsonData, String cacheStatus) {
                         refreshTopics();
@@ -267,7 +267,7 @@ public class NotificationSettingsListFragment extends Fragment {
             if (placeholderIcon == null) {
                 ImageLoader.getRequestManager(getContext())
                         .load(AppConstants.AppState.selectedName)
-                        .placeholder((Drawable) null)
+                        .placeholder(null)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageViewYaziHeader);

@@ -105,9 +105,9 @@ public class AnimatedGifFragment extends Fragment
 			Bundle savedInstanceState )
 	{
 		rootView = inflater.inflate( R.layout.fragment_animated_gif, container, false );
-		progressBar = (ProgressBar) rootView.findViewById( R.id.loading_progress_view );
-		mediaView = (MVView) rootView.findViewById( R.id.fragment_animated_gif_mvv );
-		thumbView = (ImageView) rootView.findViewById( R.id.fragment_animated_gif_iv_thumb );
+		progressBar = rootView.findViewById( R.id.loading_progress_view );
+		mediaView = rootView.findViewById( R.id.fragment_animated_gif_mvv );
+		thumbView = rootView.findViewById( R.id.fragment_animated_gif_iv_thumb );
 		if( !inPager )
 			loadGif();
 		return rootView;
