@@ -106,18 +106,18 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
             arrayListTemp.add(topicData);
         }
 
-        ArrayList<TopicData> temp1 = new ArrayList<>();
-        ArrayList<TopicData> temp2 = new ArrayList<>();
+        ArrayList<TopicData> authorTopics = new ArrayList<>();
+        ArrayList<TopicData> sourceTopics = new ArrayList<>();
         for (TopicData topicData : arrayListTemp) {
             if (topicData.type == 0) {
-                temp1.add(topicData);
+                authorTopics.add(topicData);
             } else if (topicData.type == 2) {
-                temp2.add(topicData);
+                sourceTopics.add(topicData);
             }
         }
         arrayListTemp.clear();
         // An entry whose data1 is still null after init sorts after the titled entries.
-        Collections.sort(temp1, new Comparator<TopicData>() {
+        Collections.sort(authorTopics, new Comparator<TopicData>() {
             @Override
             public int compare(TopicData lhs, TopicData rhs) {
                 if (lhs.data1 == null) {
@@ -136,7 +136,7 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
                 return lhs.data1.toUpperCase().compareTo(rhs.data1.toUpperCase());
             }
         });
-        Collections.sort(temp2, new Comparator<TopicData>() {
+        Collections.sort(sourceTopics, new Comparator<TopicData>() {
             @Override
             public int compare(TopicData lhs, TopicData rhs) {
                 if (lhs.data1 == null) {
@@ -154,8 +154,8 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
                 return lhs.data1.toUpperCase().compareTo(rhs.data1.toUpperCase());
             }
         });
-        arrayListTemp.addAll(temp1);
-        arrayListTemp.addAll(temp2);
+        arrayListTemp.addAll(authorTopics);
+        arrayListTemp.addAll(sourceTopics);
         topics.addAll(arrayListTemp);
     }
 
@@ -199,9 +199,9 @@ public class NotificationSettingsListAdapter extends RecyclerView.Adapter<Notifi
             // The reported position is the one captured when this row was bound.
             holder.switchEnableDisable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (switchListener != null) {
-                        switchListener.onSwitchChanged(position, b);
+                        switchListener.onSwitchChanged(position, isChecked);
                     }
                 }
             });
