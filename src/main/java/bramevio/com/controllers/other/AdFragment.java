@@ -30,10 +30,10 @@ public class AdFragment extends Fragment
     {
         if( fragmentView == null ) return;
         if( AppConstants.AppState.ads == null || AppConstants.AppState.ads.getBanner() == null ) return;
-        for( ServiceObjectAdBanner interstitial1 : AppConstants.AppState.ads.getBanner() )
-            if( this.getClass().getName().contains( interstitial1.getCls() ) )
+        for( ServiceObjectAdBanner adBanner : AppConstants.AppState.ads.getBanner() )
+            if( this.getClass().getName().contains( adBanner.getCls() ) )
             {
-                banner = interstitial1;
+                banner = adBanner;
                 break;
             }
         if( banner == null ) return;
