@@ -87,16 +87,16 @@ public abstract class AdInsertingAdapter<VH extends RecyclerView.ViewHolder> ext
     
     private <T> List<List<T>> partition(
             List<T> datalist,
-            int parts )
+            int size )
     {
         List<List<T>> list = new ArrayList<>();
         if( datalist == null )
         {
             return list;
         }
-        for( int i = 0; i < datalist.size(); i += parts )
+        for( int i = 0; i < datalist.size(); i += size )
         {
-            list.add( datalist.subList( i, i + parts >= datalist.size() ? datalist.size() : i + parts ) );
+            list.add( datalist.subList( i, i + size >= datalist.size() ? datalist.size() : i + size ) );
         }
         return list;
     }
