@@ -158,7 +158,6 @@ public class WebViewFragment extends Fragment implements Pausable
     public void onResume()
     {
         super.onResume();
-        if( getActivity() == null ) ;
     }
     
     @Override
@@ -206,7 +205,7 @@ public class WebViewFragment extends Fragment implements Pausable
         progressBar.setProgress( 0 );
     }
     
-    public void setStatusBarColor2(
+    public void setStatusBarColor(
             int color )
     {
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
