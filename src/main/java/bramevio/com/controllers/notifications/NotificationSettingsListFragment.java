@@ -114,8 +114,7 @@ public class NotificationSettingsListFragment extends Fragment {
             int pendingRequests = 0;
             if (!BramevioDatabaseHelper.getInstance(getContext()).hasGazeteRows()) {
                 pendingRequests |= 1;
-                ApiRepository apiClient = new ApiRepository(getContext());
-                apiClient.getThemAll(null, null, null, AppUtils.getCurrentLanguageName(), false, "", ApiRepository.CachePolicy.NORMAL, new ApiRepository.ListCallback<ServiceObjectYazi>() {
+                new ApiRepository(getContext()).getThemAll(null, null, null, AppUtils.getCurrentLanguageName(), false, "", ApiRepository.CachePolicy.NORMAL, new ApiRepository.ListCallback<ServiceObjectYazi>() {
                     @Override
                     public void onResult(List<ServiceObjectYazi> jsonData, String cacheStatus) {
                         refreshTopics();
@@ -130,8 +129,7 @@ public class NotificationSettingsListFragment extends Fragment {
 
             if (!BramevioDatabaseHelper.getInstance(getContext()).hasNewsSourceRows()) {
                 pendingRequests |= 2;
-                ApiRepository apiClient = new ApiRepository(getContext());
-                apiClient.getNewsSources("", null, new ApiRepository.ListCallback<ServiceObjectNewsSources>() {
+                new ApiRepository(getContext()).getNewsSources("", null, new ApiRepository.ListCallback<ServiceObjectNewsSources>() {
                     @Override
                     public void onResult(List<ServiceObjectNewsSources> jsonData, String cacheStatus) {
                         refreshTopics();
