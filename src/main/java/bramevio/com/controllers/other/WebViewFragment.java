@@ -257,20 +257,20 @@ public class WebViewFragment extends Fragment implements Pausable
         }
         
         @JavascriptInterface
-        public void showDetail(String mUrl, String mTitle, String desc, String mSource, String mNo_Content_Url,
-                               String mDate, String mLang_audio)
+        public void showDetail(String url, String title, String desc, String source, String noContentUrl,
+                               String date, String langAudio)
         {
-            ServiceObjectNews sob = new ServiceObjectNews();
-            sob.setNo_content( -3 );
-            sob.setTitle( mTitle );
-            sob.setSource( mSource );
-            sob.setUrl( mUrl );
-            sob.setContent( desc );
-            sob.setNo_content_url( mNo_Content_Url );
-            sob.setDate( mDate );
-            sob.setLang_audio( mLang_audio );
+            ServiceObjectNews news = new ServiceObjectNews();
+            news.setNo_content( -3 );
+            news.setTitle( title );
+            news.setSource( source );
+            news.setUrl( url );
+            news.setContent( desc );
+            news.setNo_content_url( noContentUrl );
+            news.setDate( date );
+            news.setLang_audio( langAudio );
             Intent i = new Intent(getContext(), YaziDetailActivity.class);
-            i.putExtra("sob", sob);
+            i.putExtra("sob", news);
             startActivity(i);
         }
     }
