@@ -1658,7 +1658,7 @@ public class ApiRepository {
      * and the normal feed. Exactly one of three modes applies: a full reload with no bounds,
      * forceMin sending only the stored max, or the default sending only the stored min.
      */
-    public void getNews(boolean shouldDeleteAll, boolean forceMin, boolean isFavorite, String ids, String userIdentifier, String cat, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectNews> callback) {
+    public void getNews(boolean shouldDeleteAll, boolean forceMin, boolean isFavorite, String ids, String sourceIds, String cat, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectNews> callback) {
         String language = AppUtils.getCurrentLanguageName();
         String minTimestamp;
         String maxTimestamp;
@@ -1705,9 +1705,9 @@ public class ApiRepository {
         // table and goes to NewsRequest without a cache-first read.
         if (AppUtils.getBooleanPreference("checkedNewsSourcesChanged", false)) {
             AppUtils.putBooleanPreference("checkedNewsSourcesChanged", false);
-            this.cache.clearTableAsync(method, new NewsRequest(this, userIdentifier, cat, isFavorite, body, minTimestamp, maxTimestamp, language, ids, hasIds, method, source, cachePolicy, callback));
+            this.cache.clearTableAsync(method, new NewsRequest(this, sourceIds, cat, isFavorite, body, minTimestamp, maxTimestamp, language, ids, hasIds, method, source, cachePolicy, callback));
         } else {
-            fetchWithCache(method, body, language, source, cachePolicy, callback, new NewsRequestV2(this, userIdentifier, cat, isFavorite, body, minTimestamp, maxTimestamp, language, ids, hasIds, method, source, cachePolicy, callback));
+            fetchWithCache(method, body, language, source, cachePolicy, callback, new NewsRequestV2(this, sourceIds, cat, isFavorite, body, minTimestamp, maxTimestamp, language, ids, hasIds, method, source, cachePolicy, callback));
         }
     }
 

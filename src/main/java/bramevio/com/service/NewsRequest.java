@@ -19,27 +19,27 @@ class NewsRequest implements BramevioDatabaseHelper.DoneCallback {
     final String category;
     final boolean checkedOnly;
     final HashMap params;
-    final String type;
+    final String minTimestamp;
+    final String maxTimestamp;
     final String language;
-    final String period;
-    final String sort;
-    final int page;
+    final String ids;
+    final int hasIds;
     final String storeKey;
     final String cacheKey;
     final ApiRepository.CachePolicy cachePolicy;
     final ApiRepository.ListCallback callback;
 
-    NewsRequest(ApiRepository repo, String sourceIds, String category, boolean checkedOnly, HashMap params, String type, String lang, String period, String sort, int page, String storeKey, String cacheKey, ApiRepository.CachePolicy cachePolicy, ApiRepository.ListCallback callback) {
+    NewsRequest(ApiRepository repo, String sourceIds, String category, boolean checkedOnly, HashMap params, String minTimestamp, String maxTimestamp, String language, String ids, int hasIds, String storeKey, String cacheKey, ApiRepository.CachePolicy cachePolicy, ApiRepository.ListCallback callback) {
         this.repository = repo;
         this.sourceIds = sourceIds;
         this.category = category;
         this.checkedOnly = checkedOnly;
         this.params = params;
-        this.type = type;
-        this.language = lang;
-        this.period = period;
-        this.sort = sort;
-        this.page = page;
+        this.minTimestamp = minTimestamp;
+        this.maxTimestamp = maxTimestamp;
+        this.language = language;
+        this.ids = ids;
+        this.hasIds = hasIds;
         this.storeKey = storeKey;
         this.cacheKey = cacheKey;
         this.cachePolicy = cachePolicy;
@@ -54,7 +54,7 @@ class NewsRequest implements BramevioDatabaseHelper.DoneCallback {
         if (category == null || category.equals("")) {
             // This is used when checkedOnly is set but no checked source is found for the current
             // language.
-            String str = "-1";
+            String checkedIds = "-1";
             if (checkedOnly) {
                 // The preference is JSON mapping a language name to a set of source ids.
                 String checkedSources = AppUtils.getStringPreference("checkedNewsSources", "");
@@ -71,18 +71,18 @@ class NewsRequest implements BramevioDatabaseHelper.DoneCallback {
                     }
                     // Comma-separated list of the sources checked for the current language
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (String str2 : hashSet) {
-                        stringBuilder.append(str2);
+                    for (String sourceId : hashSet) {
+                        stringBuilder.append(sourceId);
                         stringBuilder.append(",");
                     }
                     String joined = stringBuilder.toString();
                     // Strips the trailing comma, e.g. {"3","7"} gives "3,7," and then "3,7". The
                     // order follows HashSet iteration.
                     if (joined.length() > 0) {
-                        str = joined.substring(0, joined.length() - 1);
+                        checkedIds = joined.substring(0, joined.length() - 1);
                     }
                 }
-                sid = str;
+                sid = checkedIds;
             }
             // A null or empty sid adds no "sid" param, but sid is still passed to getNews.
             if (sid != null && !sid.equals("")) {
@@ -94,6 +94,6 @@ class NewsRequest implements BramevioDatabaseHelper.DoneCallback {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("t", String.valueOf(timestamp));
         hashMap.put("c", new SignatureHash(this, timestamp).toString());
-        ApiClient.getInstance().getNews(this.type, this.language, this.period, sid, this.sort, this.category, this.page, this.repository.headers, hashMap).enqueue(new NewsResponseCallback(this));
+        ApiClient.getInstance().getNews(this.minTimestamp, this.maxTimestamp, this.language, sid, this.ids, this.category, this.hasIds, this.repository.headers, hashMap).enqueue(new NewsResponseCallback(this));
     }
 }

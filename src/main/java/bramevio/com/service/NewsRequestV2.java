@@ -18,27 +18,27 @@ class NewsRequestV2 implements ApiRepository.VoidCallback {
     final String category;
     final boolean checkedOnly;
     final HashMap params;
-    final String type;
+    final String minTimestamp;
+    final String maxTimestamp;
     final String language;
-    final String period;
-    final String sort;
-    final int page;
+    final String ids;
+    final int hasIds;
     final String storeKey;
     final String cacheKey;
     final ApiRepository.CachePolicy cachePolicy;
     final ApiRepository.ListCallback callback;
 
-    NewsRequestV2(ApiRepository repo, String sourceIds, String category, boolean checkedOnly, HashMap params, String type, String lang, String period, String sort, int page, String storeKey, String cacheKey, ApiRepository.CachePolicy cachePolicy, ApiRepository.ListCallback callback) {
+    NewsRequestV2(ApiRepository repo, String sourceIds, String category, boolean checkedOnly, HashMap params, String minTimestamp, String maxTimestamp, String language, String ids, int hasIds, String storeKey, String cacheKey, ApiRepository.CachePolicy cachePolicy, ApiRepository.ListCallback callback) {
         this.repository = repo;
         this.sourceIds = sourceIds;
         this.category = category;
         this.checkedOnly = checkedOnly;
         this.params = params;
-        this.type = type;
-        this.language = lang;
-        this.period = period;
-        this.sort = sort;
-        this.page = page;
+        this.minTimestamp = minTimestamp;
+        this.maxTimestamp = maxTimestamp;
+        this.language = language;
+        this.ids = ids;
+        this.hasIds = hasIds;
         this.storeKey = storeKey;
         this.cacheKey = cacheKey;
         this.cachePolicy = cachePolicy;
@@ -47,12 +47,12 @@ class NewsRequestV2 implements ApiRepository.VoidCallback {
 
     @Override
     public void invoke() {
-        String lastCheckProgress = sourceIds;
+        String sid = sourceIds;
         // Ids are resolved and added to params only when no category is set. Otherwise sourceIds
         // goes to getNews unchanged.
         if (category == null || category.equals("")) {
             // Sent when checkedOnly finds no checked sources for the current language.
-            String str = "-1";
+            String checkedIds = "-1";
             if (checkedOnly) {
                 // The preference is JSON keyed by language name, each value a set of source ids.
                 String checkedSources = AppUtils.getStringPreference("checkedNewsSources", "");
@@ -69,22 +69,22 @@ class NewsRequestV2 implements ApiRepository.VoidCallback {
                     }
                     // Comma-separated list of the sources checked for the current language
                     StringBuilder stringBuilder = new StringBuilder();
-                    for (String str2 : hashSet) {
-                        stringBuilder.append(str2);
+                    for (String sourceId : hashSet) {
+                        stringBuilder.append(sourceId);
                         stringBuilder.append(",");
                     }
                     String joined = stringBuilder.toString();
                     // Removes the final comma, e.g. "4,9," becomes "4,9". The order is HashSet
                     // order.
                     if (joined.length() > 0) {
-                        str = joined.substring(0, joined.length() - 1);
+                        checkedIds = joined.substring(0, joined.length() - 1);
                     }
                 }
-                lastCheckProgress = str;
+                sid = checkedIds;
             }
             // A null or empty value adds no "sid" param, yet it is still passed to getNews.
-            if (lastCheckProgress != null && !lastCheckProgress.equals("")) {
-                this.params.put("sid", lastCheckProgress);
+            if (sid != null && !sid.equals("")) {
+                this.params.put("sid", sid);
             }
         }
         // All three params come from this one clock reading.
@@ -93,6 +93,6 @@ class NewsRequestV2 implements ApiRepository.VoidCallback {
         hashMap.put("t", String.valueOf(timestamp));
         hashMap.put("c", new SignatureHashV2(this, timestamp).toString());
         hashMap.put("c2", new SdHash(this, timestamp).toString());
-        ApiClient.getInstance().getNews(this.type, this.language, this.period, lastCheckProgress, this.sort, this.category, this.page, this.repository.headers, hashMap).enqueue(new NewsResponseCallbackV2(this));
+        ApiClient.getInstance().getNews(this.minTimestamp, this.maxTimestamp, this.language, sid, this.ids, this.category, this.hasIds, this.repository.headers, hashMap).enqueue(new NewsResponseCallbackV2(this));
     }
 }

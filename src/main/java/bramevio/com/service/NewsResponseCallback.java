@@ -25,7 +25,7 @@ class NewsResponseCallback implements Callback<ServiceRootObject<ServiceObjectNe
     @Override
     public void onFailure(Call<ServiceRootObject<ServiceObjectNews>> call, Throwable th) {
         // A network failure serves the stored list, and the cause is passed as null.
-        this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.period, this.request.cacheKey, null, this.request.callback);
+        this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.language, this.request.cacheKey, null, this.request.callback);
     }
 
     @Override
@@ -37,24 +37,24 @@ class NewsResponseCallback implements Callback<ServiceRootObject<ServiceObjectNe
             AppConstants.ImageUrls.newsIconUrl = response.body().getData().getIconpath();
             results = response.body().getData().getResults();
             // Bounds are written only for a non-empty list. The first item goes to
-            // news[Fav]MinTimestamp_<period> and the last to news[Fav]MaxTimestamp_<period>, the
+            // news[Fav]MinTimestamp_<language> and the last to news[Fav]MaxTimestamp_<language>, the
             // keys getNews reads for that feed.
             if (!(results == null || results.size() == 0)) {
                 long timestamp = results.get(0).getTimestamp();
                 long timestamp2 = results.get(results.size() - 1).getTimestamp();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.request.checkedOnly ? "newsFavMinTimestamp_" : "newsMinTimestamp_");
-                stringBuilder.append(this.request.period);
+                stringBuilder.append(this.request.language);
                 AppUtils.putStringPreference(stringBuilder.toString(), String.valueOf(timestamp));
                 stringBuilder = new StringBuilder();
                 stringBuilder.append(this.request.checkedOnly ? "newsFavMaxTimestamp_" : "newsMaxTimestamp_");
-                stringBuilder.append(this.request.period);
+                stringBuilder.append(this.request.language);
                 AppUtils.putStringPreference(stringBuilder.toString(), String.valueOf(timestamp2));
             }
             // This still runs when results are null or empty.
-            this.request.repository.cacheAndDeliver(this.request.storeKey, results, this.request.params, this.request.period, this.request.cacheKey, this.request.cachePolicy, this.request.callback);
+            this.request.repository.cacheAndDeliver(this.request.storeKey, results, this.request.params, this.request.language, this.request.cacheKey, this.request.cachePolicy, this.request.callback);
         } catch (Exception e) {
-            this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.period, this.request.cacheKey, null, this.request.callback);
+            this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.language, this.request.cacheKey, null, this.request.callback);
         }
     }
 }

@@ -22,7 +22,7 @@ class NewsResponseCallbackV2 implements Callback<ServiceRootObject<ServiceObject
     @Override
     public void onFailure(Call<ServiceRootObject<ServiceObjectNews>> call, Throwable th) {
         // A network failure falls back to the stored list without passing the cause.
-        this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.period, this.request.cacheKey, null, this.request.callback);
+        this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.language, this.request.cacheKey, null, this.request.callback);
     }
 
     @Override
@@ -31,9 +31,9 @@ class NewsResponseCallbackV2 implements Callback<ServiceRootObject<ServiceObject
         try {
             AppConstants.ImageUrls.news320ImageUrl = response.body().getData().getImgpath();
             AppConstants.ImageUrls.newsIconUrl = response.body().getData().getIconpath();
-            this.request.repository.cacheAndDeliver(this.request.storeKey, response.body().getData().getResults(), this.request.params, this.request.period, this.request.cacheKey, this.request.cachePolicy, this.request.callback);
+            this.request.repository.cacheAndDeliver(this.request.storeKey, response.body().getData().getResults(), this.request.params, this.request.language, this.request.cacheKey, this.request.cachePolicy, this.request.callback);
         } catch (Exception e) {
-            this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.period, this.request.cacheKey, null, this.request.callback);
+            this.request.repository.loadFromStore(this.request.storeKey, this.request.params, this.request.language, this.request.cacheKey, null, this.request.callback);
         }
     }
 }
