@@ -289,12 +289,12 @@ public class ApiRepository {
      * The three filter objects go both into the cache query body and to the task. Null filters are
      * stored in the map as null.
      */
-    public void getThemAll(ServiceObjectGazete gazete, ServiceObjectYazar yazar, ServiceObjectCategory category, String id, boolean shuffle, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectYazi> callback) {
+    public void getThemAll(ServiceObjectGazete gazete, ServiceObjectYazar yazar, ServiceObjectCategory category, String id, boolean includeDeviceInfo, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectYazi> callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("gazete", gazete);
         map.put("yazar", yazar);
         map.put("cat", category);
-        fetchWithCache("getThemAll", map, id, source, cachePolicy, callback, new ThemAllTask(this, gazete, shuffle, yazar, category, id, map, callback, source));
+        fetchWithCache("getThemAll", map, id, source, cachePolicy, callback, new ThemAllTask(this, gazete, includeDeviceInfo, yazar, category, id, map, callback, source));
     }
 
     /**
@@ -310,10 +310,10 @@ public class ApiRepository {
      * task.
      */
     public void getYazi(String id, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectYaziDetail> callback) {
-        String id2 = AppUtils.getCurrentLanguageName();
+        String language = AppUtils.getCurrentLanguageName();
         HashMap<String, Object> body = new HashMap<>();
         body.put("yaziID", id);
-        fetchWithCache("getYazi", body, null, source, cachePolicy, callback, new YaziTask(this, id, id2, body, source, cachePolicy, callback));
+        fetchWithCache("getYazi", body, null, source, cachePolicy, callback, new YaziTask(this, id, language, body, source, cachePolicy, callback));
     }
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Caches and delivers the daily results under keyTwo and keyThree. Failures and unreadable bodies
+ * Caches and delivers the daily results under language and cacheKey. Failures and unreadable bodies
  * fall back to the store.
  */
 class DailyYaziCallback implements Callback<ServiceRootObject<ServiceObjectYazi>> {
@@ -22,7 +22,7 @@ class DailyYaziCallback implements Callback<ServiceRootObject<ServiceObjectYazi>
     public void onFailure(Call<ServiceRootObject<ServiceObjectYazi>> call, Throwable t) {
         // The error reaches the store fallback only on a network failure. A body that cannot be
         // read passes null instead.
-        task.repository.loadFromStore("getDailyYazi", null, task.keyTwo, task.keyThree, t, task.callback);
+        task.repository.loadFromStore("getDailyYazi", null, task.language, task.cacheKey, t, task.callback);
     }
 
     @Override
@@ -30,9 +30,9 @@ class DailyYaziCallback implements Callback<ServiceRootObject<ServiceObjectYazi>
                           Response<ServiceRootObject<ServiceObjectYazi>> response) {
         try {
             task.repository.cacheAndDeliver("getDailyYazi", response.body().getData().getResults(),
-                    null, task.keyTwo, task.keyThree, task.policy, task.callback);
+                    null, task.language, task.cacheKey, task.policy, task.callback);
         } catch (Exception ignored) {
-            task.repository.loadFromStore("getDailyYazi", null, task.keyTwo, task.keyThree, null, task.callback);
+            task.repository.loadFromStore("getDailyYazi", null, task.language, task.cacheKey, null, task.callback);
         }
     }
 }

@@ -8,16 +8,16 @@ import java.util.HashMap;
  */
 class DailyYaziTask implements ApiRepository.VoidCallback {
     final ApiRepository repository;
-    final String key, keyTwo, keyThree;
+    final String yaziId, language, cacheKey;
     final ApiRepository.CachePolicy policy;
     final ApiRepository.ListCallback callback;
 
-    DailyYaziTask(ApiRepository repository, String key, String keyTwo, String keyThree,
+    DailyYaziTask(ApiRepository repository, String yaziId, String language, String cacheKey,
                    ApiRepository.CachePolicy policy, ApiRepository.ListCallback callback) {
         this.repository = repository;
-        this.key = key;
-        this.keyTwo = keyTwo;
-        this.keyThree = keyThree;
+        this.yaziId = yaziId;
+        this.language = language;
+        this.cacheKey = cacheKey;
         this.policy = policy;
         this.callback = callback;
     }
@@ -30,9 +30,9 @@ class DailyYaziTask implements ApiRepository.VoidCallback {
         body.put("c", new SignatureDigestDaily(this, t).toString());
         body.put("c2", new TimestampRenderDaily(this, t).toString());
 
-        // Only key goes into the request. keyTwo and keyThree are used by the callback for
+        // Only yaziId goes into the request. language and cacheKey are used by the callback for
         // caching.
-        ApiClient.getService().getDailyYazi(key,
+        ApiClient.getService().getDailyYazi(yaziId,
                 repository.cache.getFavoriteYazarIdsAsString(), repository.headers, body)
                 .enqueue(new DailyYaziCallback(this));
     }

@@ -24,7 +24,7 @@ class GazeteYaziCountListener implements BramevioDatabaseHelper.ResultCallback {
     public void onListStored(List storedList) {
         // The Response is raw here, so the body is cast back to reach the results.
         responseCallback.task.repository.cache.storeListAsync("getThemAll",
-                ((ServiceRootObject)response.body()).getData().getResults(), responseCallback.task.key,
+                ((ServiceRootObject)response.body()).getData().getResults(), responseCallback.task.language,
                 new ThemAllListListener(this));
     }
 }

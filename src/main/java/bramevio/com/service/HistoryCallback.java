@@ -21,7 +21,7 @@ class HistoryCallback implements Callback<ServiceRootObject<ServiceObjectYazi>> 
      */
     @Override
     public void onFailure(Call<ServiceRootObject<ServiceObjectYazi>> call, Throwable t) {
-        task.repository.loadFromStore("getUserHistory", null, task.userKey, task.keyTwo, t, task.callback);
+        task.repository.loadFromStore("getUserHistory", null, task.listKey, task.cacheKey, t, task.callback);
     }
 
     @Override
@@ -34,9 +34,9 @@ class HistoryCallback implements Callback<ServiceRootObject<ServiceObjectYazi>> 
             if (response.body().getData().getUserId() != null)
                 AppUtils.setBramevioUserId(response.body().getData().getUserId());
             task.repository.cacheAndDeliver("getUserHistory", response.body().getData().getResults(),
-                    null, task.userKey, task.keyTwo, task.policy, task.callback);
+                    null, task.listKey, task.cacheKey, task.policy, task.callback);
         } catch (Exception ignored) {
-            task.repository.loadFromStore("getUserHistory", null, task.userKey, task.keyTwo, null, task.callback);
+            task.repository.loadFromStore("getUserHistory", null, task.listKey, task.cacheKey, null, task.callback);
         }
     }
 }

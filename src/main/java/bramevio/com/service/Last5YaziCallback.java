@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Caches and delivers the last-five results under language and type, and falls back to the store
+ * Caches and delivers the last-five results under language and cacheKey; falls back to the store
  * when it cannot.
  */
 class Last5YaziCallback implements Callback<ServiceRootObject<ServiceObjectYazi>> {
@@ -22,7 +22,7 @@ class Last5YaziCallback implements Callback<ServiceRootObject<ServiceObjectYazi>
     public void onFailure(Call<ServiceRootObject<ServiceObjectYazi>> call, Throwable t) {
         // On a network failure, the stored list for the same keys is served and the error is
         // passed along.
-        request.repository.loadFromStore("getLast5Yazi", null, request.language, request.type, t, request.callback);
+        request.repository.loadFromStore("getLast5Yazi", null, request.language, request.cacheKey, t, request.callback);
     }
 
     @Override
@@ -31,9 +31,9 @@ class Last5YaziCallback implements Callback<ServiceRootObject<ServiceObjectYazi>
         // A null body or missing data throws, and the store fallback then runs with no error.
         try {
             request.repository.cacheAndDeliver("getLast5Yazi", response.body().getData().getResults(),
-                    null, request.language, request.type, request.cachePolicy, request.callback);
+                    null, request.language, request.cacheKey, request.cachePolicy, request.callback);
         } catch (Exception ignored) {
-            request.repository.loadFromStore("getLast5Yazi", null, request.language, request.type, null, request.callback);
+            request.repository.loadFromStore("getLast5Yazi", null, request.language, request.cacheKey, null, request.callback);
         }
     }
 }

@@ -10,15 +10,15 @@ class Last5YaziRequest implements ApiRepository.VoidCallback {
     final ApiRepository repository;
     final String id;
     final String language;
-    final String type;
+    final String cacheKey;
     final ApiRepository.CachePolicy cachePolicy;
     final ApiRepository.ListCallback callback;
 
-    Last5YaziRequest(ApiRepository repo, String yaziId, String lang, String type, ApiRepository.CachePolicy cachePolicy, ApiRepository.ListCallback callback) {
+    Last5YaziRequest(ApiRepository repo, String yaziId, String lang, String cacheKey, ApiRepository.CachePolicy cachePolicy, ApiRepository.ListCallback callback) {
         this.repository = repo;
         this.id = yaziId;
         this.language = lang;
-        this.type = type;
+        this.cacheKey = cacheKey;
         this.cachePolicy = cachePolicy;
         this.callback = callback;
     }

@@ -20,7 +20,7 @@ class ThemAllListListener implements BramevioDatabaseHelper.ResultCallback<Servi
     public void onListStored(List<ServiceObjectYazi> storedList) {
         // The caller gets the list as the cache returns it, not the raw response list.
         countListener.responseCallback.task.repository.cache.loadListAsync("getThemAll",
-                countListener.responseCallback.task.key, countListener.responseCallback.task.params,
+                countListener.responseCallback.task.language, countListener.responseCallback.task.params,
                 new ThemAllNestedListener(this));
     }
 }

@@ -21,7 +21,7 @@ class ThemAllResponseCallback implements Callback<ServiceRootObject<ServiceObjec
 
     @Override
     public void onFailure(Call<ServiceRootObject<ServiceObjectYazi>> call, Throwable t) {
-        task.repository.loadFromStore("getThemAll", task.params, task.key, task.secondaryKey, t, task.callback);
+        task.repository.loadFromStore("getThemAll", task.params, task.language, task.secondaryKey, t, task.callback);
     }
 
     @Override
@@ -52,10 +52,10 @@ class ThemAllResponseCallback implements Callback<ServiceRootObject<ServiceObjec
             // Counts are stored first, and the results are stored only after that. Nothing is
             // delivered until both writes finish.
             task.repository.cache.storeListAsync("getGazeteYaziSayilari",
-                    response.body().getData().getGazete_yazi_sayilari(), task.key,
+                    response.body().getData().getGazete_yazi_sayilari(), task.language,
                     new GazeteYaziCountListener(this, response));
         } catch (Exception ignored) {
-            task.repository.loadFromStore("getThemAll", task.params, task.key, task.secondaryKey, null, task.callback);
+            task.repository.loadFromStore("getThemAll", task.params, task.language, task.secondaryKey, null, task.callback);
         }
     }
 }

@@ -16,20 +16,20 @@ class ThemAllTask implements ApiRepository.VoidCallback {
     final ServiceObjectGazete gazete;
     final ServiceObjectYazar yazar;
     final ServiceObjectCategory category;
-    final String key, secondaryKey;
+    final String language, secondaryKey;
     final boolean includeDeviceInfo;
     final HashMap params;
     final ApiRepository.ListCallback callback;
 
     ThemAllTask(ApiRepository repository, ServiceObjectGazete gazete, boolean includeDeviceInfo,
-                ServiceObjectYazar yazar, ServiceObjectCategory category, String apiKey,
+                ServiceObjectYazar yazar, ServiceObjectCategory category, String language,
                 HashMap params, ApiRepository.ListCallback callback, String secondaryKey) {
         this.repository = repository;
         this.gazete = gazete;
         this.includeDeviceInfo = includeDeviceInfo;
         this.yazar = yazar;
         this.category = category;
-        this.key = apiKey;
+        this.language = language;
         this.params = params;
         this.callback = callback;
         this.secondaryKey = secondaryKey;
@@ -62,7 +62,7 @@ class ThemAllTask implements ApiRepository.VoidCallback {
                 gazete == null ? null : String.valueOf(gazete.getID()),
                 yazar == null ? null : String.valueOf(yazar.getID()),
                 category == null ? null : String.valueOf(category.getID()),
-                key, getCurrent, getAll,
+                language, getCurrent, getAll,
                 signedHeaders, deviceInfoJson, body2)
                 .enqueue(new ThemAllResponseCallback(this));
     }

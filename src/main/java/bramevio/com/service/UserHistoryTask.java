@@ -10,15 +10,15 @@ import bramevio.com.utils.AppUtils;
  */
 class UserHistoryTask implements ApiRepository.VoidCallback {
     final ApiRepository repository;
-    final String userKey, keyTwo;
+    final String listKey, cacheKey;
     final ApiRepository.CachePolicy policy;
     final ApiRepository.ListCallback callback;
 
-    UserHistoryTask(ApiRepository repository, String userKey, String keyTwo,
+    UserHistoryTask(ApiRepository repository, String listKey, String cacheKey,
                     ApiRepository.CachePolicy policy, ApiRepository.ListCallback callback) {
         this.repository = repository;
-        this.userKey = userKey;
-        this.keyTwo = keyTwo;
+        this.listKey = listKey;
+        this.cacheKey = cacheKey;
         this.policy = policy;
         this.callback = callback;
     }

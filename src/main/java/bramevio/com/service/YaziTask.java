@@ -9,17 +9,17 @@ class YaziTask implements ApiRepository.VoidCallback {
 
   final ApiRepository repository;
   final String yaziId;
-  final String yaziSlug;
+  final String language;
   final HashMap params;
   final String cacheKey;
   final ApiRepository.CachePolicy cachePolicy;
   final ApiRepository.ListCallback callback;
 
-  YaziTask(ApiRepository repository, String yaziId, String yaziSlug, HashMap params, String cacheKey, ApiRepository.CachePolicy cachePolicy,
+  YaziTask(ApiRepository repository, String yaziId, String language, HashMap params, String cacheKey, ApiRepository.CachePolicy cachePolicy,
       ApiRepository.ListCallback callback) {
     this.repository = repository;
     this.yaziId = yaziId;
-    this.yaziSlug = yaziSlug;
+    this.language = language;
     this.params = params;
     this.cacheKey = cacheKey;
     this.cachePolicy = cachePolicy;
@@ -43,6 +43,6 @@ class YaziTask implements ApiRepository.VoidCallback {
     YaziRenderToken renderToken = new YaziRenderToken(this, timeSend);
     signedHeaders.put("c2", renderToken.toString());
 
-    ApiClient.getInstance().getYazi(yaziId, yaziSlug, signedHeaders, headers).enqueue(new YaziCallback(this));
+    ApiClient.getInstance().getYazi(yaziId, language, signedHeaders, headers).enqueue(new YaziCallback(this));
   }
 }
