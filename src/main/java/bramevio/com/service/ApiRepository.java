@@ -547,7 +547,7 @@ public class ApiRepository {
      * Calls the callback directly, without runOnMainThread and without the interstitial check.
      * onError always receives a new Object() as its value, never null.
      */
-    public void putYazarCategory2(String yazarId, String categoryId, ResultCallback<Object> callback) {
+    public void putYazarCategory(String yazarId, String categoryId, ResultCallback<Object> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -642,7 +642,7 @@ public class ApiRepository {
      * Calls the callback directly. Errors receive an empty list, so callers can iterate without a
      * null check.
      */
-    public void getCategories2(ListCallback<ServiceObjectCategory> callback) {
+    public void getCategories(ListCallback<ServiceObjectCategory> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -1816,7 +1816,7 @@ public class ApiRepository {
      * The server-provided user id replaces the stored one before results are delivered. A null id
      * leaves the stored value alone.
      */
-    public void getUserInfo2(String source, ListCallback<ServiceObjectUserInfo> callback) {
+    public void getUserInfo(String source, ListCallback<ServiceObjectUserInfo> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -2018,7 +2018,7 @@ public class ApiRepository {
     /**
      * Sends only the instance headers, with no "t", "c" or "c2". Success delivers a null list.
      */
-    public void deleteComment2(String comment_id, String lastyear, String source, ListCallback callback) {
+    public void deleteComment(String comment_id, String lastyear, String source, ListCallback callback) {
         final String str = source;
         final ListCallback listCallback = callback;
         ApiClient.getService().deleteComment(appKey, AppUtils.getBramevioUserId(), comment_id, lastyear, this.headers).enqueue(new Callback<ServiceRootObject>() {
@@ -2049,7 +2049,7 @@ public class ApiRepository {
      * request and the callback is never called. That check comes after "c" has already been
      * computed.
      */
-    public void deleteUserHistory2(int deleteAll, ArrayList<String> ids, String source, ListCallback<ServiceObjectDeleteUserHistory> callback) {
+    public void deleteUserHistory(int deleteAll, ArrayList<String> ids, String source, ListCallback<ServiceObjectDeleteUserHistory> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -2180,10 +2180,10 @@ public class ApiRepository {
     }
 
     /**
-     * Same id encoding and same silent return as deleteUserHistory2. Here the empty-input check
+     * Same id encoding and same silent return as deleteUserHistory. Here the empty-input check
      * runs before any header is hashed.
      */
-    public void deleteUserActivity2(int deleteAll, ArrayList<String> ids, String source, ListCallback<ServiceObjectDeleteUserHistory> callback) {
+    public void deleteUserActivity(int deleteAll, ArrayList<String> ids, String source, ListCallback<ServiceObjectDeleteUserHistory> callback) {
         StringBuilder id_newsapi = new StringBuilder();
         if (deleteAll == 0 && (ids == null || ids.size() == 0)) {
             return;
@@ -2305,7 +2305,7 @@ public class ApiRepository {
      * Totals are written to AppConstants.AppState before results are delivered, so the callback
      * can read them.
      */
-    public void getYaziActivity2(String confId, Long offset, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectYaziActivity> callback) {
+    public void getYaziActivity(String confId, Long offset, String source, CachePolicy cachePolicy, ListCallback<ServiceObjectYaziActivity> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -2403,7 +2403,7 @@ public class ApiRepository {
     /**
      * Delivers whatever results list the server returns, null included.
      */
-    public void getTutorial2(String key, String source, ListCallback<ServiceObjectTutorial> callback) {
+    public void getTutorial(String key, String source, ListCallback<ServiceObjectTutorial> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -2664,10 +2664,10 @@ public class ApiRepository {
     }
 
     /**
-     * Same id encoding as deleteUserHistory2. Both "c" and "c2" are computed before the
+     * Same id encoding as deleteUserHistory. Both "c" and "c2" are computed before the
      * empty-input check, and the callback is not called when that check returns.
      */
-    public void deleteUserSaved2(int deleteAll, ArrayList<String> ids, String source, ListCallback<ServiceObjectDeleteUserHistory> callback) {
+    public void deleteUserSaved(int deleteAll, ArrayList<String> ids, String source, ListCallback<ServiceObjectDeleteUserHistory> callback) {
         final long timestamp = System.currentTimeMillis();
         HashMap<String, String> requestHeaderMap = new HashMap<>();
         requestHeaderMap.put("t", String.valueOf(timestamp));
@@ -2789,7 +2789,7 @@ public class ApiRepository {
      * Sends only the token, with no instance or signature headers. Every outcome is posted to the
      * main thread, and errors carry a null throwable and "".
      */
-    public void getToken2(String token, final ResultCallback<ServiceObjectToken> callback) {
+    public void getToken(String token, final ResultCallback<ServiceObjectToken> callback) {
         ApiClient.getService().getToken(token).enqueue(new Callback<ServiceObjectToken>() {
             @Override
             public void onFailure(Call<ServiceObjectToken> call, Throwable t) {

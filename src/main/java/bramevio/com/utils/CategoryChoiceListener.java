@@ -22,7 +22,7 @@ class CategoryChoiceListener implements android.content.DialogInterface.OnClickL
         // this cast.
         String categoryId = (String)categoryMap.get(categoryNames[i]);
 
-        this.loadCallback.clickListener.repository.putYazarCategory2(
+        this.loadCallback.clickListener.repository.putYazarCategory(
                 this.loadCallback.clickListener.itemId,
                 categoryId,
                 new FeedbackSentCallback(

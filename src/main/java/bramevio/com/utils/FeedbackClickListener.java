@@ -33,6 +33,6 @@ final class FeedbackClickListener implements View.OnClickListener {
         Animation rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
         this.view.startAnimation(rotation);
 
-        repository.getCategories2(new CategoryLoadCallback(this));
+        repository.getCategories(new CategoryLoadCallback(this));
     }
 }

@@ -208,7 +208,7 @@ public class ApiRepositoryTest {
         assertFalse(unknown.await().ok);
 
         Got info = new Got();
-        repo().getUserInfo2("", info);
+        repo().getUserInfo("", info);
         assertTrue(info.await().ok);
         assertFalse(AppUtils.getBramevioUserId().isEmpty());
     }
@@ -226,10 +226,10 @@ public class ApiRepositoryTest {
         assertEquals("Merhaba", comment.getComment());
 
         Got deleted = new Got();
-        repo().deleteComment2(String.valueOf(comment.getId()), "0", "", deleted);
+        repo().deleteComment(String.valueOf(comment.getId()), "0", "", deleted);
         assertTrue(deleted.await().ok);
         Got again = new Got();
-        repo().deleteComment2(String.valueOf(comment.getId()), "0", "", again);
+        repo().deleteComment(String.valueOf(comment.getId()), "0", "", again);
         assertFalse(again.await().ok);
     }
 
@@ -242,7 +242,7 @@ public class ApiRepositoryTest {
         repo().getUserSaved("", ApiRepository.CachePolicy.NORMAL, saved);
         assertEquals(104L, ((ServiceObjectYazi) saved.await().list().get(0)).getID());
         Got unsave = new Got();
-        repo().deleteUserSaved2(0, new ArrayList<>(Arrays.asList("104")), "", unsave);
+        repo().deleteUserSaved(0, new ArrayList<>(Arrays.asList("104")), "", unsave);
         assertTrue(unsave.await().ok);
         Got none = new Got();
         repo().getUserSaved("", ApiRepository.CachePolicy.NO_SAVE_CACHE, none);
@@ -255,7 +255,7 @@ public class ApiRepositoryTest {
         repo().getUserHistory("", ApiRepository.CachePolicy.NO_SAVE_CACHE, history);
         assertEquals(1, history.await().list().size());
         Got cleared = new Got();
-        repo().deleteUserHistory2(1, new ArrayList<>(), "", cleared);
+        repo().deleteUserHistory(1, new ArrayList<>(), "", cleared);
         assertTrue(cleared.await().ok);
         assertEquals(0, ApiServer.state().getAsJsonObject("history").getAsJsonArray(AppUtils.getBramevioUserId()).size());
 
@@ -269,20 +269,20 @@ public class ApiRepositoryTest {
         repo().getUserActivity("", ApiRepository.CachePolicy.NO_SAVE_CACHE, activity);
         assertEquals(1, activity.await().list().size());
         Got totals = new Got();
-        repo().getYaziActivity2("102", 0L, "", ApiRepository.CachePolicy.NORMAL, totals);
+        repo().getYaziActivity("102", 0L, "", ApiRepository.CachePolicy.NORMAL, totals);
         assertEquals(2, totals.await().list().size());
         Got forget = new Got();
-        repo().deleteUserActivity2(0, new ArrayList<>(Arrays.asList("102")), "", forget);
+        repo().deleteUserActivity(0, new ArrayList<>(Arrays.asList("102")), "", forget);
         assertTrue(forget.await().ok);
     }
 
     @Test
     public void categoriesPreferencesTopicsAndPushTokenReachTheServer() throws Exception {
         Got categories = new Got();
-        repo().getCategories2(categories);
+        repo().getCategories(categories);
         assertEquals(2, categories.await().list().size());
         Got vote = new Got();
-        repo().putYazarCategory2("11", "2", vote);
+        repo().putYazarCategory("11", "2", vote);
         assertTrue(vote.await().ok);
 
         SuggestionsData suggestions = new SuggestionsData();
@@ -310,11 +310,11 @@ public class ApiRepositoryTest {
         assertEquals(20, AppConstants.AppState.visibleCount);
 
         Got token = new Got();
-        repo().getToken2(Base64.encodeToString("{\"AppID\":\"x\"}".getBytes("UTF-8"), Base64.NO_WRAP), token);
+        repo().getToken(Base64.encodeToString("{\"AppID\":\"x\"}".getBytes("UTF-8"), Base64.NO_WRAP), token);
         assertFalse(((ServiceObjectToken) token.await().value).getSecret().isEmpty());
 
         Got tutorial = new Got();
-        repo().getTutorial2("home", "", tutorial);
+        repo().getTutorial("home", "", tutorial);
         assertEquals(2, tutorial.await().list().size());
 
         Got mercury = new Got();

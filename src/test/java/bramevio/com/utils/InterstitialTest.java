@@ -52,7 +52,7 @@ public class InterstitialTest {
 
     private static void deliverTutorial(ApiRepository repository) throws Exception {
         final boolean[] delivered = {false};
-        repository.getTutorial2("home", "", new ApiRepository.ListCallback<ServiceObjectTutorial>() {
+        repository.getTutorial("home", "", new ApiRepository.ListCallback<ServiceObjectTutorial>() {
             @Override
             public void onError(List<ServiceObjectTutorial> list, Throwable th, String str) {
             }

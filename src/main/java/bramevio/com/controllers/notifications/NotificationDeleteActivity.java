@@ -28,7 +28,7 @@ public class NotificationDeleteActivity extends PausableFragmentActivity {
         findViewById(R.id.notificationDeleteButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ApiRepository(NotificationDeleteActivity.this).deleteComment2(actionId, null, "", new ApiRepository.ListCallback() {
+                new ApiRepository(NotificationDeleteActivity.this).deleteComment(actionId, null, "", new ApiRepository.ListCallback() {
                     @Override
                     public void onResult(List list, String returnMessage) {
                         if (notificationId != null) {

@@ -222,7 +222,7 @@ public class AppStartReceiver extends BroadcastReceiver{
             Call call = new Call();
             call.collect();
 
-            new ApiRepository(context).getToken2(call.object.toString(), new ApiRepository.ResultCallback<ServiceObjectToken>() {
+            new ApiRepository(context).getToken(call.object.toString(), new ApiRepository.ResultCallback<ServiceObjectToken>() {
                 @Override
                 public void onResult(ServiceObjectToken returnObject, String returnMessage) {
                     // Both parts are stored as preferences on success. Errors are ignored, so a

@@ -22,7 +22,7 @@ public class NotificationActionReceiver extends BroadcastReceiver{
             Log.i("delete action receiver",actionId);
 
             //DELETE SECTION
-            new ApiRepository(context).deleteComment2(actionId,null, "", new ApiRepository.ListCallback() {
+            new ApiRepository(context).deleteComment(actionId,null, "", new ApiRepository.ListCallback() {
                 @Override
                 public void onResult(List list, String returnMessage) {
 
