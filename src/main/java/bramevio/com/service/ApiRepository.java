@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -593,7 +594,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -602,7 +603,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -688,7 +689,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -697,7 +698,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -782,7 +783,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -791,7 +792,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -877,7 +878,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -886,7 +887,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -976,7 +977,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -985,7 +986,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1092,7 +1093,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1101,7 +1102,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1195,7 +1196,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1204,7 +1205,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1294,7 +1295,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1303,7 +1304,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1393,7 +1394,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1402,7 +1403,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1492,7 +1493,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1501,7 +1502,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1591,7 +1592,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1600,7 +1601,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1761,7 +1762,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1770,7 +1771,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1862,7 +1863,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1871,7 +1872,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -1960,7 +1961,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -1969,7 +1970,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2095,7 +2096,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2104,7 +2105,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2251,7 +2252,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2260,7 +2261,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2351,7 +2352,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2360,7 +2361,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2449,7 +2450,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2458,7 +2459,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2543,7 +2544,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2552,7 +2553,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2713,7 +2714,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2722,7 +2723,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2881,7 +2882,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2890,7 +2891,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
@@ -2972,7 +2973,7 @@ public class ApiRepository {
             public String toString() {
                 String digested = "";
                 try {
-                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), 64);
+                    PackageInfo packageInfo = ApiRepository.this.context.getPackageManager().getPackageInfo(ApiRepository.this.context.getPackageName(), PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures.length > 1) {
                         return "";
                     }
@@ -2981,7 +2982,7 @@ public class ApiRepository {
                         Signature signature = signatures[0];
                         MessageDigest md = MessageDigest.getInstance("SHA");
                         md.update(signature.toByteArray());
-                        String publicKey = Base64.encodeToString(md.digest(), 2);
+                        String publicKey = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
                         digested = md5Hex(sha1Hex(timestamp + "qe" + publicKey.trim() + AppUtils.getAndroidId()));
                     }
                 } catch (Exception e) {
