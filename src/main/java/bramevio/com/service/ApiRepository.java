@@ -2575,7 +2575,7 @@ public class ApiRepository {
                 try {
                     // Only the first result is used. An empty results list throws here and is
                     // reported through deliverError.
-                    ServiceObjectConstants constants = (ServiceObjectConstants) response.body().getData().getResults().get(0);
+                    ServiceObjectConstants constants = response.body().getData().getResults().get(0);
                     if (constants != null) {
                         // All AppState fields are assigned before onConstantsLoaded and the
                         // "const_loaded_bc" broadcast, so listeners read the new values.

@@ -20,7 +20,6 @@ class CommentsTask implements ApiRepository.VoidCallback {
 
   @Override
   public void invoke() {
-    long timeSend = System.currentTimeMillis();
     // Only the shared repository headers are sent; no t, c or c2 values are built for this call.
     // The language name is read when the request is made.
     ApiClient.getInstance()

@@ -19,7 +19,6 @@ class LanguagesRequest implements ApiRepository.VoidCallback {
 
     @Override
     public void invoke() {
-        System.currentTimeMillis();
         ApiClient.getInstance().getLanguages().enqueue(new LanguagesCallback(this));
     }
 }
