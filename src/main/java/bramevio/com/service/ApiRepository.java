@@ -2177,7 +2177,7 @@ public class ApiRepository {
      */
     public void getUserActivity(String source, CachePolicy cachePolicy, ListCallback<ServiceObjectUserActivity> callback) {
         String id = AppUtils.getCurrentLanguageName();
-        fetchWithCache("getUserActivity", null, id, source, cachePolicy, callback, new SecureTask(this, id, source, cachePolicy, callback));
+        fetchWithCache("getUserActivity", null, id, source, cachePolicy, callback, new UserActivityTask(this, id, source, cachePolicy, callback));
     }
 
     /**

@@ -12,12 +12,12 @@ import java.util.Locale;
 
 import bramevio.com.utils.AppUtils;
 
-class SecureSignatureHash {
+class UserActivitySignatureHash {
 
-  private final SecureTask task;
+  private final UserActivityTask task;
   private final long timestamp;
 
-  SecureSignatureHash(SecureTask task, long timestamp) {
+  UserActivitySignatureHash(UserActivityTask task, long timestamp) {
     this.task = task;
     this.timestamp = timestamp;
   }

@@ -7,14 +7,14 @@ import bramevio.com.utils.AppUtils;
 /**
  * Sends the user-activity request. "t", "c" and "c2" share one timestamp.
  */
-class SecureTask implements ApiRepository.VoidCallback {
+class UserActivityTask implements ApiRepository.VoidCallback {
     final ApiRepository repository;
     final String listKey;
     final String cacheKey;
     final ApiRepository.CachePolicy cachePolicy;
     final ApiRepository.ListCallback callback;
 
-    SecureTask(ApiRepository repository, String listKey, String cacheKey,
+    UserActivityTask(ApiRepository repository, String listKey, String cacheKey,
                ApiRepository.CachePolicy cachePolicy, ApiRepository.ListCallback callback) {
         this.repository = repository;
         this.listKey = listKey;
@@ -28,10 +28,10 @@ class SecureTask implements ApiRepository.VoidCallback {
         long timestamp = System.currentTimeMillis();
         HashMap<String, String> body = new HashMap<>();
         body.put("t", String.valueOf(timestamp));
-        body.put("c", new SecureSignatureHash(this, timestamp).toString());
-        body.put("c2", new SecureRenderToken(this, timestamp).toString());
+        body.put("c", new UserActivitySignatureHash(this, timestamp).toString());
+        body.put("c2", new UserActivityRenderToken(this, timestamp).toString());
 
         ApiClient.getService().getUserActivity(AppUtils.getBramevioUserId(), repository.headers, body)
-                .enqueue(new SecureCallback(this));
+                .enqueue(new UserActivityCallback(this));
     }
 }

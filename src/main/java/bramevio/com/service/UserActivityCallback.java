@@ -11,10 +11,10 @@ import retrofit2.Response;
  * Caches and delivers the user activity under listKey; failures and unreadable bodies fall back to
  * the store.
  */
-class SecureCallback implements Callback<ServiceRootObject<ServiceObjectUserActivity>> {
-    final SecureTask task;
+class UserActivityCallback implements Callback<ServiceRootObject<ServiceObjectUserActivity>> {
+    final UserActivityTask task;
 
-    SecureCallback(SecureTask task) {
+    UserActivityCallback(UserActivityTask task) {
         this.task = task;
     }
 

@@ -2,12 +2,12 @@ package bramevio.com.service;
 
 import org.sombrenuit.dk.sd.Sd;
 
-class SecureRenderToken {
+class UserActivityRenderToken {
 
-  private final SecureTask task;
+  private final UserActivityTask task;
   private final long timestamp;
 
-  SecureRenderToken(SecureTask task, long timestamp) {
+  UserActivityRenderToken(UserActivityTask task, long timestamp) {
     this.task = task;
     this.timestamp = timestamp;
   }
