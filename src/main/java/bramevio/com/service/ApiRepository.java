@@ -95,18 +95,18 @@ public class ApiRepository {
      * value instead. The list may be null on both success and error.
      */
     public interface ListCallback<T> {
-        void onError(List<T> list, Throwable th, String str);
+        void onError(List<T> list, Throwable error, String source);
 
-        void onResult(List<T> list, String str);
+        void onResult(List<T> list, String source);
     }
 
     /**
      * The value passed to onError can be null or a placeholder object, depending on the method.
      */
     public interface ResultCallback<T> {
-        void onError(T t, Throwable th, String str);
+        void onError(T result, Throwable error, String source);
 
-        void onResult(T t, String str);
+        void onResult(T result, String source);
     }
 
     /**
@@ -172,13 +172,13 @@ public class ApiRepository {
      * does not deliver anything itself. Delivery is left to the listener given to storeListAsync.
      * Only the non-storing branch calls deliverResult directly.
      */
-    void cacheAndDeliver(String tag, List list, Map<String, Object> body, String id, String id2, CachePolicy cachePolicy, ListCallback listCallback) {
+    void cacheAndDeliver(String tag, List list, Map<String, Object> body, String id, String source, CachePolicy cachePolicy, ListCallback listCallback) {
         // NO_SAVE_CACHE and NO_SAVE_LOAD_CACHE are the two policies that skip storing here. Other
         // policy distinctions are read by the tasks.
         if (cachePolicy != CachePolicy.NO_SAVE_CACHE && cachePolicy != CachePolicy.NO_SAVE_LOAD_CACHE) {
-            this.cache.storeListAsync(tag, list, id, new YaziListRequest(this, tag, id, body, listCallback, id2, list));
+            this.cache.storeListAsync(tag, list, id, new YaziListRequest(this, tag, id, body, listCallback, source, list));
         } else {
-            deliverResult(listCallback, list, id2);
+            deliverResult(listCallback, list, source);
         }
     }
 
@@ -186,11 +186,11 @@ public class ApiRepository {
      * Reads the cached list and hands it to the callback's onError together with t. Callers get
      * stale data alongside the failure instead of an empty result.
      */
-    final void loadFromStore(String tag, Map<String, Object> body, String id, String id2, Throwable t, ListCallback listCallback) {
+    final void loadFromStore(String tag, Map<String, Object> body, String id, String source, Throwable t, ListCallback listCallback) {
         this.cache.loadListAsync(tag, id, body, new BramevioDatabaseHelper.ListCallback() {
             @Override
             public void onListLoaded(List list) {
-                ApiRepository.this.deliverError(listCallback, list, t, id2);
+                ApiRepository.this.deliverError(listCallback, list, t, source);
             }
         });
     }
@@ -259,11 +259,11 @@ public class ApiRepository {
     /**
      * Every cached read starts by trimming the cache's old rows. The network step is passed in as voidCallback,
      * and CacheFirstTask decides whether and when it runs, based on cachePolicy. The tag doubles
-     * as the cache key, id narrows it (usually the language name), and id2 is the string echoed
+     * as the cache key, id narrows it (usually the language name), and source is the string echoed
      * back to the callback.
      */
-    private void fetchWithCache(String tag, Map<String, Object> body, String id, String id2, CachePolicy cachePolicy, ListCallback listCallback, VoidCallback voidCallback) {
-        this.cache.cleanupOldRowsAsync(tag, id, body, new CacheFirstTask(this, cachePolicy, tag, id, body, listCallback, id2, voidCallback));
+    private void fetchWithCache(String tag, Map<String, Object> body, String id, String source, CachePolicy cachePolicy, ListCallback listCallback, VoidCallback voidCallback) {
+        this.cache.cleanupOldRowsAsync(tag, id, body, new CacheFirstTask(this, cachePolicy, tag, id, body, listCallback, source, voidCallback));
     }
 
     /**
