@@ -577,7 +577,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -672,7 +672,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -766,7 +766,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -861,7 +861,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -960,7 +960,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1076,7 +1076,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1179,7 +1179,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1278,7 +1278,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1377,7 +1377,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1476,7 +1476,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1575,7 +1575,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1745,7 +1745,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1846,7 +1846,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -1944,7 +1944,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2079,7 +2079,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2235,7 +2235,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2335,7 +2335,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2433,7 +2433,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2527,7 +2527,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2697,7 +2697,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2865,7 +2865,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
@@ -2956,7 +2956,7 @@ public class ApiRepository {
                     byte[] hash = md.digest();
                     StringBuilder hexString = new StringBuilder();
                     for (byte hashByte : hash) {
-                        hexString.append(String.format("%02X", Byte.valueOf(hashByte)));
+                        hexString.append(String.format("%02X", hashByte));
                     }
                     hex = hexString.toString();
                 } catch (NoSuchAlgorithmException e) {
