@@ -2113,7 +2113,7 @@ public class ApiRepository {
                 return digested;
             }
         }.toString());
-        StringBuilder id_newsapi = new StringBuilder();
+        StringBuilder joinedIds = new StringBuilder();
         if (deleteAll == 0 && (ids == null || ids.size() == 0)) {
             return;
         }
@@ -2127,9 +2127,9 @@ public class ApiRepository {
             } else {
                 // Commas go only between elements, so the list has no trailing comma.
                 for (int i = 0; i < ids.size(); i++) {
-                    id_newsapi.append(ids.get(i));
+                    joinedIds.append(ids.get(i));
                     if (i != ids.size() - 1) {
-                        id_newsapi.append(",");
+                        joinedIds.append(",");
                     }
                 }
                 id_userhistory = "";
@@ -2140,7 +2140,7 @@ public class ApiRepository {
         }
         final ListCallback<ServiceObjectDeleteUserHistory> listCallback = callback;
         final String str = source;
-        ApiClient.getService().deleteUserHistory(appKey, AppUtils.getBramevioUserId(), deleteAll, id_userhistory, id_newsapi.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
+        ApiClient.getService().deleteUserHistory(appKey, AppUtils.getBramevioUserId(), deleteAll, id_userhistory, joinedIds.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Throwable t) {
                 ApiRepository.this.deliverError(listCallback, null, null, str);
@@ -2185,7 +2185,7 @@ public class ApiRepository {
      * runs before any header is hashed.
      */
     public void deleteUserActivity(int deleteAll, ArrayList<String> ids, String source, ListCallback<ServiceObjectDeleteUserHistory> callback) {
-        StringBuilder id_newsapi = new StringBuilder();
+        StringBuilder joinedIds = new StringBuilder();
         if (deleteAll == 0 && (ids == null || ids.size() == 0)) {
             return;
         }
@@ -2197,9 +2197,9 @@ public class ApiRepository {
                 id_useractivity = ids.get(0);
             } else {
                 for (int i = 0; i < ids.size(); i++) {
-                    id_newsapi.append(ids.get(i));
+                    joinedIds.append(ids.get(i));
                     if (i != ids.size() - 1) {
-                        id_newsapi.append(",");
+                        joinedIds.append(",");
                     }
                 }
                 id_useractivity = "";
@@ -2279,7 +2279,7 @@ public class ApiRepository {
         }.toString());
         final ListCallback<ServiceObjectDeleteUserHistory> listCallback = callback;
         final String str = source;
-        ApiClient.getService().deleteUserActivity(appKey, AppUtils.getBramevioUserId(), deleteAll, id_useractivity, id_newsapi.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
+        ApiClient.getService().deleteUserActivity(appKey, AppUtils.getBramevioUserId(), deleteAll, id_useractivity, joinedIds.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Throwable t) {
                 ApiRepository.this.deliverError(listCallback, null, null, str);
@@ -2739,31 +2739,31 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        StringBuilder id_newsapi = new StringBuilder();
+        StringBuilder joinedIds = new StringBuilder();
         if (deleteAll == 0 && (ids == null || ids.size() == 0)) {
             return;
         }
-        String id_userHistory;
-        // A single id goes in id_userHistory. More than one goes comma-joined into id_newsapi.
+        String id_userSaved;
+        // A single id goes in id_userSaved. More than one goes comma-joined into joinedIds.
         // deleteAll ignores ids.
         if (deleteAll == 0) {
             if (ids.size() == 1) {
-                id_userHistory = ids.get(0);
+                id_userSaved = ids.get(0);
             } else {
                 for (int i = 0; i < ids.size(); i++) {
-                    id_newsapi.append(ids.get(i));
+                    joinedIds.append(ids.get(i));
                     if (i != ids.size() - 1) {
-                        id_newsapi.append(",");
+                        joinedIds.append(",");
                     }
                 }
-                id_userHistory = "";
+                id_userSaved = "";
             }
         } else {
-            id_userHistory = "";
+            id_userSaved = "";
         }
         final ListCallback<ServiceObjectDeleteUserHistory> listCallback = callback;
         final String str = source;
-        ApiClient.getService().deleteUserSaved(appKey, AppUtils.getBramevioUserId(), deleteAll, id_userHistory, id_newsapi.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
+        ApiClient.getService().deleteUserSaved(appKey, AppUtils.getBramevioUserId(), deleteAll, id_userSaved, joinedIds.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Throwable t) {
                 ApiRepository.this.deliverError(listCallback, null, null, str);
