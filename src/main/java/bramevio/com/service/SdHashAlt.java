@@ -9,9 +9,9 @@ class SdHashAlt {
     final NewsSourcesTask task;
     final long timestamp;
 
-    SdHashAlt(NewsSourcesTask newsSourcesTask, long j) {
+    SdHashAlt(NewsSourcesTask newsSourcesTask, long timestamp) {
         this.task = newsSourcesTask;
-        this.timestamp = j;
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -20,9 +20,9 @@ class SignatureHash {
     final NewsRequest request;
     final long timestamp;
 
-    SignatureHash(NewsRequest request, long j) {
+    SignatureHash(NewsRequest request, long timestamp) {
         this.request = request;
-        this.timestamp = j;
+        this.timestamp = timestamp;
     }
 
     /**
@@ -60,7 +60,7 @@ class SignatureHash {
             StringBuilder stringBuilder = new StringBuilder();
             int length = digest.length;
             for (int i = 0; i < length; i++) {
-                stringBuilder.append(String.format("%02X", new Object[]{Byte.valueOf(digest[i])}));
+                stringBuilder.append(String.format("%02X", digest[i]));
             }
             str2 = stringBuilder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -85,8 +85,7 @@ class SignatureHash {
                 Signature signature = signatureArr[0];
                 MessageDigest instance = MessageDigest.getInstance("SHA");
                 instance.update(signature.toByteArray());
-                // Flag 2 is Base64.NO_WRAP, so the encoded digest has no line breaks.
-                String encodeToString = Base64.encodeToString(instance.digest(), 2);
+                String encodeToString = Base64.encodeToString(instance.digest(), Base64.NO_WRAP);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.timestamp);
                 stringBuilder.append("qe");

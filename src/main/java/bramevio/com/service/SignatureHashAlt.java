@@ -20,9 +20,9 @@ class SignatureHashAlt {
     final NewsSourcesTask task;
     final long timestamp;
 
-    SignatureHashAlt(NewsSourcesTask task, long j) {
+    SignatureHashAlt(NewsSourcesTask task, long timestamp) {
         this.task = task;
-        this.timestamp = j;
+        this.timestamp = timestamp;
     }
 
     /**
@@ -59,7 +59,7 @@ class SignatureHashAlt {
             StringBuilder stringBuilder = new StringBuilder();
             int length = digest.length;
             for (int i = 0; i < length; i++) {
-                stringBuilder.append(String.format("%02X", new Object[]{Byte.valueOf(digest[i])}));
+                stringBuilder.append(String.format("%02X", digest[i]));
             }
             str2 = stringBuilder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -84,8 +84,7 @@ class SignatureHashAlt {
                 Signature signature = signatureArr[0];
                 MessageDigest instance = MessageDigest.getInstance("SHA");
                 instance.update(signature.toByteArray());
-                // Flag 2 is NO_WRAP, so the digest text has no line breaks.
-                String encodeToString = Base64.encodeToString(instance.digest(), 2);
+                String encodeToString = Base64.encodeToString(instance.digest(), Base64.NO_WRAP);
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(this.timestamp);
                 stringBuilder.append("qe");
