@@ -2580,20 +2580,20 @@ public class ApiRepository {
                         // All AppState fields are assigned before onConstantsLoaded and the
                         // "const_loaded_bc" broadcast, so listeners read the new values.
                         AppConstants.AppState.loaded = true;
-                        AppConstants.AppState.currentLanguage = constants.getPrivacyPolicy();
+                        AppConstants.AppState.privacyPolicyUrl = constants.getPrivacyPolicy();
                         AppConstants.AppState.ads = constants.getAds();
                         AppConstants.AppState.infoList = constants.getInfo();
-                        AppConstants.AppState.selectedName = constants.getTop_bg_img();
+                        AppConstants.AppState.topBackgroundImageUrl = constants.getTop_bg_img();
                         AppConstants.AppState.unreadCount = constants.getReadability_mode_delay();
                         AppConstants.AppState.visibleCount = constants.getOffline_article_limit();
                         AppConstants.AppState.skus = constants.getSubs();
                         BramevioDatabaseHelper.getInstance(ApiRepository.this.context).trimDetailCache();
-                        AppConstants.AppState.categoryNames = constants.getService_url();
-                        AppConstants.AppState.languageLimits = constants.getShow_pages();
+                        AppConstants.AppState.serviceUrls = constants.getService_url();
+                        AppConstants.AppState.showPages = constants.getShow_pages();
                         AppConstants.AppState.columnCount = constants.getSubscribed_author_free_limit();
                         AppConstants.AppState.gridSpan = constants.getSubscribed_newssource_free_limit();
-                        AppConstants.AppState.translations = constants.getTrusted_ip();
-                        AppConstants.AppState.languageNames = constants.getInapp_text();
+                        AppConstants.AppState.trustedIps = constants.getTrusted_ip();
+                        AppConstants.AppState.inappTexts = constants.getInapp_text();
                         // The current fragment is notified only when HomeActivity has an instance
                         // and a current fragment. The broadcast below is sent either way.
                         if (HomeActivity.getInstance() != null && HomeActivity.getInstance().getCurrentFragment() != null) {
@@ -2601,20 +2601,20 @@ public class ApiRepository {
                         }
                         LocalBroadcastManager.getInstance(ApiRepository.this.context).sendBroadcast(new Intent("const_loaded_bc"));
                         // The placeholder is loaded asynchronously after delivery has been
-                        // scheduled, so placeholderIcon can still hold its old value when the
+                        // scheduled, so topBackgroundImage can still hold its old value when the
                         // callback runs.
-                        ImageLoader.getRequestManager(ApiRepository.this.context).load(AppConstants.AppState.selectedName).into(new Target<GlideDrawable>() {
+                        ImageLoader.getRequestManager(ApiRepository.this.context).load(AppConstants.AppState.topBackgroundImageUrl).into(new Target<GlideDrawable>() {
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 // The overload that receives an Exception falls back to the
                                 // bundled gazete_cover drawable. The other overload stores the
                                 // loaded resource.
-                                AppConstants.AppState.placeholderIcon = ApiRepository.this.context.getResources().getDrawable(bramevio.com.R.drawable.gazete_cover);
+                                AppConstants.AppState.topBackgroundImage = ApiRepository.this.context.getResources().getDrawable(bramevio.com.R.drawable.gazete_cover);
                             }
 
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-                                AppConstants.AppState.placeholderIcon = resource;
+                                AppConstants.AppState.topBackgroundImage = resource;
                             }
 
                             @Override

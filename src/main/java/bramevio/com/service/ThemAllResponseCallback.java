@@ -46,8 +46,8 @@ class ThemAllResponseCallback implements Callback<ServiceRootObject<ServiceObjec
 
             // A missing popup throws here after the image URLs are already set, and sends the
             // request to the store fallback.
-            AppConstants.AppState.pendingPath = response.body().getData().getPopup().getUrl();
-            AppConstants.AppState.pendingKey = response.body().getData().getPopup().getText();
+            AppConstants.AppState.popupUrl = response.body().getData().getPopup().getUrl();
+            AppConstants.AppState.popupText = response.body().getData().getPopup().getText();
 
             // Counts are stored first, and the results are stored only after that. Nothing is
             // delivered until both writes finish.

@@ -154,30 +154,30 @@ public class AppConstants {
     public static class AppState {
         public static int[] sampleSizes = new int[] {5, 9, 18};
 
-        public static String pendingPath = "";
-        public static String pendingKey = "";
+        public static String popupUrl = "";
+        public static String popupText = "";
 
         public static ServiceObjectTotals totals = null;
         public static List<ServiceObjectCategory> categories = null;
         public static List<ServiceObjectCategory> newsCategoriesFromService = null;
         public static int unreadCount = 0;
 
-        public static HashMap<String, String> categoryNames = null;
+        public static HashMap<String, String> serviceUrls = null;
 
         /**
          * Starts as an empty list rather than null, so it can be iterated before any purchase data
          * arrives.
          */
         public static List<ServiceObjectSku> skus = new ArrayList<>();
-        public static HashMap<String, Integer> languageLimits = null;
+        public static HashMap<String, Integer> showPages = null;
 
         public static boolean loaded = false;
-        public static String currentLanguage;
+        public static String privacyPolicyUrl;
         /**
-         * Seeded with a single "en" entry so lookups for that key succeed before the real language
-         * names load.
+         * Seeded with a single "en" entry so lookups for that key succeed before the real in-app
+         * texts load.
          */
-        public static HashMap<String, String> languageNames = new HashMap<String, String>() {{ put("en",""); }};
+        public static HashMap<String, String> inappTexts = new HashMap<String, String>() {{ put("en",""); }};
 
         /**
          * Null until the ads configuration arrives. ConsentManager returns early while it is null
@@ -187,14 +187,14 @@ public class AppConstants {
 
         public static List<ServiceObjectInfo> infoList;
 
-        public static HashMap<String, String> translations = null;
+        public static HashMap<String, String> trustedIps = null;
 
-        public static Drawable placeholderIcon;
+        public static Drawable topBackgroundImage;
 
         public static int columnCount = 3;
         public static int gridSpan = 3;
         public static int visibleCount = 0;
-        public static String selectedName;
+        public static String topBackgroundImageUrl;
     }
 
     /**

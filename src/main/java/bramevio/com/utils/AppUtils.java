@@ -1346,9 +1346,9 @@ public class AppUtils {
 		try {
 			final AlertDialog.Builder builder = new ThemedAlertDialog.ThemedAlertBuilder(view.getContext());
 			builder.setTitle(R.string.title_subscription);
-			// The message is the first entry of languageNames in that map's iteration order. An
+			// The message is the first entry of inappTexts in that map's iteration order. An
 			// empty map throws inside the try, and no dialog appears.
-			builder.setMessage(AppConstants.AppState.languageNames.entrySet().iterator().next().getValue());
+			builder.setMessage(AppConstants.AppState.inappTexts.entrySet().iterator().next().getValue());
 			builder.setPositiveButton(R.string.title_subscription, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int i) {

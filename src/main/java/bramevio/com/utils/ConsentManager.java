@@ -60,7 +60,7 @@ public class ConsentManager {
                     if (force || consentStatus == ConsentStatus.UNKNOWN) {
                         URL privacyUrl = null;
                         try {
-                            privacyUrl = new URL(AppConstants.AppState.currentLanguage == null ? "https://newsreader.example/policy/privacy" : AppConstants.AppState.currentLanguage);
+                            privacyUrl = new URL(AppConstants.AppState.privacyPolicyUrl == null ? "https://newsreader.example/policy/privacy" : AppConstants.AppState.privacyPolicyUrl);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }

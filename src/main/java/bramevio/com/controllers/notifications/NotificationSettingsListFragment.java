@@ -260,11 +260,11 @@ public class NotificationSettingsListFragment extends Fragment {
             });
 
             // A cached header drawable is used when present. Otherwise the header image is loaded
-            // from selectedName.
-            Drawable placeholderIcon = AppConstants.AppState.placeholderIcon;
+            // from topBackgroundImageUrl.
+            Drawable placeholderIcon = AppConstants.AppState.topBackgroundImage;
             if (placeholderIcon == null) {
                 ImageLoader.getRequestManager(getContext())
-                        .load(AppConstants.AppState.selectedName)
+                        .load(AppConstants.AppState.topBackgroundImageUrl)
                         .placeholder(null)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
