@@ -84,9 +84,9 @@ public class HttpHelper {
 
     /**
      * Builds the shared client on first call, taking protocols and maxRequests as they are at that
-     * moment. It returns Object, so callers cast.
+     * moment.
      */
-    public static Object getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.protocols(HttpHelper.protocols);
@@ -103,7 +103,7 @@ public class HttpHelper {
      */
     public static void cancelAll() {
         queue.stop();
-        ((OkHttpClient) getClient()).dispatcher().cancelAll();
+        getClient().dispatcher().cancelAll();
     }
 
     /**
@@ -122,7 +122,7 @@ public class HttpHelper {
         queue.cancelByUrl(loadingUrl);
 
         // get and the post methods run their requests as calls on the shared client.
-        Dispatcher dispatcher = ((OkHttpClient) getClient()).dispatcher();
+        Dispatcher dispatcher = getClient().dispatcher();
         List<Call> calls = new ArrayList<Call>(dispatcher.queuedCalls());
         calls.addAll(dispatcher.runningCalls());
         for (Call call : calls) {
@@ -146,7 +146,7 @@ public class HttpHelper {
      */
     public static void postForm(Context context, String baseUrl, String relative, String query,
                                 String[] fieldNames, String[] fieldValues, final RequestCallback callback) {
-        final OkHttpClient client = (OkHttpClient)HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
         String loadingUrl = baseUrl + relative;
 
 
@@ -235,7 +235,7 @@ public class HttpHelper {
                            final RequestCallback callback, final boolean useDefault) {
         OkHttpClient client;
         if (useDefault) {
-            client = (OkHttpClient) HttpHelper.getClient();
+            client = HttpHelper.getClient();
         } else {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.protocols(HttpHelper.protocols);
@@ -313,7 +313,7 @@ public class HttpHelper {
      */
     public static void postImagesWithTitles(Context context, String baseUrl, String relative, String query,
                                             String[] titles, Bitmap[] images, final RequestCallback callback) {
-        final OkHttpClient client = (OkHttpClient) HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
         String mineType = "image/jpeg";
         String loadingUrl = baseUrl + relative;
 
@@ -413,7 +413,7 @@ public class HttpHelper {
                               String[] fieldNames, String[] fieldValues, final RequestCallback callback, final boolean useDefault) {
         OkHttpClient client;
         if (useDefault) {
-            client = (OkHttpClient) HttpHelper.getClient();
+            client = HttpHelper.getClient();
         } else {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.protocols(HttpHelper.protocols);
@@ -514,7 +514,7 @@ public class HttpHelper {
      */
     public static String fetchString(Context context, String baseUrl, String relative, String query,
                            boolean shouldAppendTimestamp, HashMap<String, String> headers) {
-        final OkHttpClient client = (OkHttpClient)HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
 
         boolean secondParam = false;
         String loadingUrl = baseUrl + relative;
@@ -553,7 +553,7 @@ public class HttpHelper {
      * X-Requested-With. Returns null on any exception.
      */
     public static String fetchUrl(Context context, String loadingUrl) {
-        final OkHttpClient client = (OkHttpClient) HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
 
         try {
             Headers.Builder hb = new Headers.Builder();
@@ -580,7 +580,7 @@ public class HttpHelper {
      * only with the timestamp.
      */
     public static void postJson(Context context, String baseUrl, String relative, String query, String json, final RequestCallback callback) {
-        final OkHttpClient client = (OkHttpClient) HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
         String loadingUrl = baseUrl + relative;
 
         if (callback.shouldAppendTimestamp())
@@ -661,7 +661,7 @@ public class HttpHelper {
     public static String postSync(Context context, String baseUrl, String relative, String query,
                                   String[] fieldNames, String[] fieldValues,
                                   boolean shouldAppendTimestamp, HashMap<String, String> headers) {
-        final OkHttpClient client = (OkHttpClient)HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
 
         boolean secondParam = false;
         String loadingUrl = baseUrl + relative;
@@ -705,7 +705,7 @@ public class HttpHelper {
 
     public static void postFiles(Context context, String baseUrl, String relative, String query,
                                  String[] names, File[] files, final RequestCallback callback) {
-        final OkHttpClient client = (OkHttpClient) HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
         String mineType = "image/*";
         String loadingUrl = baseUrl + relative;
 
@@ -789,7 +789,7 @@ public class HttpHelper {
 
     public static void postImages(Context context, String baseUrl, String relative, String query,
                                   String[] names, Bitmap[] images, final RequestCallback callback) {
-        final OkHttpClient client = (OkHttpClient) HttpHelper.getClient();
+        final OkHttpClient client = HttpHelper.getClient();
         String mineType = "image/*";
         String loadingUrl = baseUrl + relative;
 
