@@ -314,7 +314,7 @@ public class HttpHelper {
     public static void postImagesWithTitles(Context context, String baseUrl, String relative, String query,
                                             String[] titles, Bitmap[] images, final RequestCallback callback) {
         final OkHttpClient client = HttpHelper.getClient();
-        String mineType = "image/jpeg";
+        String mimeType = "image/jpeg";
         String loadingUrl = baseUrl + relative;
 
         if (callback.shouldAppendTimestamp())
@@ -326,7 +326,7 @@ public class HttpHelper {
             for (Map.Entry<String, String> e : callback.getHeaders().entrySet())
                 hb.add(e.getKey(), e.getValue());
 
-            final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse(mineType);
+            final MediaType mediaType = MediaType.parse(mimeType);
             MultipartBody.Builder mbuilder = new MultipartBody.Builder();
 
             mbuilder.setType(MultipartBody.FORM);
@@ -344,7 +344,7 @@ public class HttpHelper {
                         mbuilder
                                 .addFormDataPart("title", titles[i])
                                 .addFormDataPart("image", titles[i] + ".jpg",
-                                        RequestBody.create(MEDIA_TYPE_MARKDOWN, bitmapData));
+                                        RequestBody.create(mediaType, bitmapData));
                     } catch (Exception ex) {
                         // A bitmap that fails to encode is skipped with a toast, and the request
                         // is still sent with the remaining parts.
@@ -706,7 +706,7 @@ public class HttpHelper {
     public static void postFiles(Context context, String baseUrl, String relative, String query,
                                  String[] names, File[] files, final RequestCallback callback) {
         final OkHttpClient client = HttpHelper.getClient();
-        String mineType = "image/*";
+        String mimeType = "image/*";
         String loadingUrl = baseUrl + relative;
 
         if (callback.shouldAppendTimestamp())
@@ -718,7 +718,7 @@ public class HttpHelper {
             for (Map.Entry<String, String> e : callback.getHeaders().entrySet())
                 hb.add(e.getKey(), e.getValue());
 
-            final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse(mineType);
+            final MediaType mediaType = MediaType.parse(mimeType);
             MultipartBody.Builder mbuilder = new MultipartBody.Builder();
 
             // With null or empty names there are no parts and build() throws inside the outer try,
@@ -734,7 +734,7 @@ public class HttpHelper {
 
                         mbuilder
                                 .addFormDataPart("image", names[i],
-                                        RequestBody.create(MEDIA_TYPE_MARKDOWN, bitmapData));
+                                        RequestBody.create(mediaType, bitmapData));
                     } catch (Exception ex) {
                         // An unreadable file is skipped with a toast, and the other parts are
                         // still sent.
@@ -790,7 +790,7 @@ public class HttpHelper {
     public static void postImages(Context context, String baseUrl, String relative, String query,
                                   String[] names, Bitmap[] images, final RequestCallback callback) {
         final OkHttpClient client = HttpHelper.getClient();
-        String mineType = "image/*";
+        String mimeType = "image/*";
         String loadingUrl = baseUrl + relative;
 
         if (callback.shouldAppendTimestamp())
@@ -802,7 +802,7 @@ public class HttpHelper {
             for (Map.Entry<String, String> e : callback.getHeaders().entrySet())
                 hb.add(e.getKey(), e.getValue());
 
-            final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse(mineType);
+            final MediaType mediaType = MediaType.parse(mimeType);
             MultipartBody.Builder mbuilder = new MultipartBody.Builder();
 
             mbuilder.setType(MultipartBody.FORM);
@@ -816,7 +816,7 @@ public class HttpHelper {
 
                         mbuilder
                                 .addFormDataPart("image", names[i],
-                                        RequestBody.create(MEDIA_TYPE_MARKDOWN, bitmapData));
+                                        RequestBody.create(mediaType, bitmapData));
                     } catch (Exception ex) {
                         Toast.makeText(context, "Error while creating image.", Toast.LENGTH_LONG).show();
                     }
