@@ -889,7 +889,7 @@ public class HttpHelper {
         /**
          * An AsyncTask can run only once, so each QueuedTask can be started only once.
          */
-        public synchronized void execute2() {
+        public synchronized void execute() {
             task.execute(context, param1, param2);
         }
     }
@@ -914,7 +914,7 @@ public class HttpHelper {
                     // Counted before the task starts. The slot is freed only by release,
                     // cancelAll, cancelByUrl or reset.
                     queue.incrementRunning();
-                    queue.next().execute2();
+                    queue.next().execute();
                 } else {
                     try { Thread.sleep(100); } catch (InterruptedException e) { e.printStackTrace(); }
                 }
