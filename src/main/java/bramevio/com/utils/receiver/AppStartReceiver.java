@@ -42,7 +42,7 @@ public class AppStartReceiver extends BroadcastReceiver{
             return;
 
         // A connection code of 0 stops all work, since every step below needs the network.
-        if (NetworkUtils.getConnectionCode(context) == 0)
+        if (NetworkUtils.getConnectionCode(context) == NetworkUtils.CODE_NONE)
             return;
 
         if (!AppUtils.getDelayedInterstitial().equals("")){
@@ -239,8 +239,7 @@ public class AppStartReceiver extends BroadcastReceiver{
         }
 
         // load the constants
-        AppConstants.AppState mAppState = null;
-        if (mAppState.ads == null) {
+        if (AppConstants.AppState.ads == null) {
 
             new ApiRepository(context).loadConstants("", new ApiRepository.ListCallback<ServiceObjectConstants>() {
                 @Override
