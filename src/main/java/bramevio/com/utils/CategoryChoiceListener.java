@@ -7,10 +7,10 @@ import java.util.HashMap;
 class CategoryChoiceListener implements android.content.DialogInterface.OnClickListener {
 
     final CategoryLoadCallback loadCallback;
-    final HashMap categoryMap;
+    final HashMap<String, String> categoryMap;
     final CharSequence[] categoryNames;
 
-    CategoryChoiceListener(CategoryLoadCallback loadCallback, HashMap categoryMap, CharSequence[] categoryNames) {
+    CategoryChoiceListener(CategoryLoadCallback loadCallback, HashMap<String, String> categoryMap, CharSequence[] categoryNames) {
         this.loadCallback = loadCallback;
         this.categoryMap = categoryMap;
         this.categoryNames = categoryNames;
@@ -18,9 +18,8 @@ class CategoryChoiceListener implements android.content.DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Index i picks the name, and the name picks the ID through the map. The raw HashMap needs
-        // this cast.
-        String categoryId = (String)categoryMap.get(categoryNames[i]);
+        // Index i picks the name, and the name picks the ID through the map.
+        String categoryId = categoryMap.get(categoryNames[i]);
 
         this.loadCallback.clickListener.repository.putYazarCategory(
                 this.loadCallback.clickListener.itemId,
