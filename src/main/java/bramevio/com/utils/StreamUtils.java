@@ -61,8 +61,8 @@ public final class StreamUtils {
     }
     boolean shouldContinue = progressCallback.shouldContinue(current, total);
     if(!shouldContinue) {
-      final boolean minimumDownloadProgressMet = (current * 100L) / total < PROGRESS_THRESHOLD;
-      if (minimumDownloadProgressMet) {
+      final boolean belowThreshold = (current * 100L) / total < PROGRESS_THRESHOLD;
+      if (belowThreshold) {
         return true;
       }
     }
