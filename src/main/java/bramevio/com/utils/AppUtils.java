@@ -309,7 +309,6 @@ public class AppUtils {
 		// string after the extension stays part of it.
 		int q = url.lastIndexOf('.');
 		String s = (url.substring(q + 1)).toLowerCase();
-		final int length = s.length();
 		if (s.equals("svg")) return false;
 		String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(s);
 		// The MIME lookup decides for known extensions. "gifv" is also matched by name, and "svg"
@@ -617,7 +616,6 @@ public class AppUtils {
 		try {
 			Date date = format1.parse(dstr);
 			long timestamp = date.getTime();
-			Long now = System.currentTimeMillis();
 			// Timestamps from today show as "HH:mm", for example "14:05". Other days use the
 			// relative day label.
 			if (dayLabelResId(timestamp) == R.string.today) {
@@ -641,7 +639,6 @@ public class AppUtils {
 		try {
 			Date date = format1.parse(dstr);
 			long timestamp = date.getTime();
-			Long now = System.currentTimeMillis();
 			return formatRelativeDay(timestamp);
 		}
 		catch (Exception ex) {
@@ -657,7 +654,6 @@ public class AppUtils {
 		try {
 			Date date = format1.parse(dstr);
 			long timestamp = date.getTime();
-			Long now = System.currentTimeMillis();
 			format1 = new SimpleDateFormat("HH:mm");
 			return formatRelativeDay(timestamp) + ", " + format1.format(date);
 		}
