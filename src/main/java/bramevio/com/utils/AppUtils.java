@@ -207,10 +207,10 @@ public class AppUtils {
 		AppUtils.putStringPreference("CurrentGazeteLanguage", name);
 	}
 
-	public static void setCurrentLanguageCode(String name) {
+	public static void setCurrentLanguageCode(String code) {
 		// Locale.US keeps the result independent of the device locale. Under a Turkish locale, "I"
 		// would lower-case to dotless "ı".
-		AppUtils.putStringPreference("CurrentGazeteLanguageCode", name.toLowerCase(Locale.US));
+		AppUtils.putStringPreference("CurrentGazeteLanguageCode", code.toLowerCase(Locale.US));
 	}
 
 	public static String getCurrentLanguageName() {
@@ -545,14 +545,14 @@ public class AppUtils {
 
 	private static int dayLabelResId(long timestamp) {
 		Calendar calendar = Calendar.getInstance();
-		Calendar notif = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		calendar.setTimeInMillis(timestamp);
-		notif.setTimeInMillis(System.currentTimeMillis());
+		now.setTimeInMillis(System.currentTimeMillis());
 		// DAY_OF_YEAR is compared only when both instants fall in the same calendar year. Across a
 		// year boundary, for example Dec 31 to Jan 1, the result is -1.
-		int daySpan = notif.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
+		int daySpan = now.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
 
-		if (notif.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+		if (now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
 			if (daySpan == 0) {
 				return R.string.today;
 			}
@@ -575,12 +575,12 @@ public class AppUtils {
 
 	private static String formatRelativeDay(long timestamp) {
 		Calendar calendar = Calendar.getInstance();
-		Calendar notif = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		calendar.setTimeInMillis(timestamp);
-		notif.setTimeInMillis(System.currentTimeMillis());
-		int daySpan = notif.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
+		now.setTimeInMillis(System.currentTimeMillis());
+		int daySpan = now.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
 
-		if (notif.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
+		if (now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
 			if (daySpan == 0) {
 				return Bramevio.getInstance().getString(R.string.today);
 			}
@@ -720,21 +720,21 @@ public class AppUtils {
 		// The counter is incremented and saved on every call, even when no ad follows. For
 		// example, with a limit of 3 and no timeout or wait in force, calls 1 and 2 return null
 		// and call 3 shows an ad.
-		int cc = getInterstitialCounter(obj.getGroupID());
-		cc = cc+1;
-		AppUtils.setInterstitialCounter(obj.getGroupID(), cc);
+		int counter = getInterstitialCounter(obj.getGroupID());
+		counter = counter+1;
+		AppUtils.setInterstitialCounter(obj.getGroupID(), counter);
 
-		boolean moveon = false;
+		boolean timedOut = false;
 		// Once the group's timeout window has run out, the count is forced up to the limit and a
 		// new window starts from now. This path also skips the wait check below, so a timed-out
 		// group shows an ad on this call, if the provider accepts it.
 		if (System.currentTimeMillis() >= getOrStartInterstitialTimeout(obj.getGroupID(), obj.getTimeout())) {
-			cc = obj.getLimit();
+			counter = obj.getLimit();
 			AppUtils.setInterstitialTimeout(obj.getGroupID(), System.currentTimeMillis() + obj.getTimeout());
-			moveon = true;
+			timedOut = true;
 		}
 
-		if (moveon == false){
+		if (timedOut == false){
 			long wait = getInterstitialWait(obj.getGroupID());
 			if (System.currentTimeMillis() <= wait) {
 				return null;
@@ -744,7 +744,7 @@ public class AppUtils {
 		// The counter is reset only inside showInterstitialAd, and only when a provider actually
 		// starts loading. If the show-time/orientation check fails there, the count stays at or
 		// above the limit, so the next call tries again.
-		if (cc >= obj.getLimit()) {
+		if (counter >= obj.getLimit()) {
 			return showInterstitialAd(obj, context, orientationInt, true);
 		}
 		else {
