@@ -141,8 +141,7 @@ public class AppUtils {
 		// newline. encodeWithHash uses NO_WRAP instead.
 		byte[] bytes = Base64.encode(text.getBytes(), Base64.DEFAULT);
 		try {
-			String result = new String(bytes, "UTF-8");
-			return result;
+			return new String(bytes, "UTF-8");
 		}
 		catch (UnsupportedEncodingException ex) {
 
@@ -153,15 +152,13 @@ public class AppUtils {
 	public static String encodeWithHash(String text, String hash) {
 		// The payload is "<text>::<md5 of hash>", so getFirstPart returns text only if text itself
 		// contains no "::".
-		String b = Base64.encodeToString((text + "::" + md5(hash)).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-		return b;
+		return Base64.encodeToString((text + "::" + md5(hash)).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
 	}
 
 	public static String base64Decode(String text) {
 		byte[] bytes = Base64.decode(text.getBytes(), Base64.DEFAULT);
 		try {
-			String result = new String(bytes, "UTF-8");
-			return result;
+			return new String(bytes, "UTF-8");
 		}
 		catch (UnsupportedEncodingException ex) {
 
@@ -191,12 +188,11 @@ public class AppUtils {
 	}
 
 	public static long getTimeZoneOffset() {
-		Calendar mCalendar = Calendar.getInstance();
-		TimeZone mTimeZone = mCalendar.getTimeZone();
+		Calendar calendar = Calendar.getInstance();
+		TimeZone timeZone = calendar.getTimeZone();
 		// The offset is in milliseconds and includes DST at the current instant, for example
 		// 10,800,000 for UTC+3. unixTime must therefore be in milliseconds too.
-		int mGMTOffset = mTimeZone.getOffset(new Date().getTime());
-		return  mGMTOffset;
+		return timeZone.getOffset(new Date().getTime());
 	}
 
 	public static String nullToEmpty(String text) {
@@ -233,18 +229,15 @@ public class AppUtils {
 	}
 
 	public static YaziListAdapter.PageType getPageType() {
-		YaziListAdapter.PageType result = YaziListAdapter.PageType.fromString(AppUtils.getStringPreference("pageType", YaziListAdapter.PageType.FAVORITES.toString()));
-		return result;
+		return YaziListAdapter.PageType.fromString(AppUtils.getStringPreference("pageType", YaziListAdapter.PageType.FAVORITES.toString()));
 	}
 
 	public static YaziListAdapter.PageType getCategoryPageType() {
-		YaziListAdapter.PageType result = YaziListAdapter.PageType.fromString(AppUtils.getStringPreference("pageTypeCategory", YaziListAdapter.PageType.INVALID.toString()));
-		return result;
+		return YaziListAdapter.PageType.fromString(AppUtils.getStringPreference("pageTypeCategory", YaziListAdapter.PageType.INVALID.toString()));
 	}
 
 	public static YaziListAdapter.PageType getHistoryPageType() {
-		YaziListAdapter.PageType result = YaziListAdapter.PageType.fromString(AppUtils.getStringPreference("pageTypeHistory", YaziListAdapter.PageType.HISTORY_SAVED.toString()));
-		return result;
+		return YaziListAdapter.PageType.fromString(AppUtils.getStringPreference("pageTypeHistory", YaziListAdapter.PageType.HISTORY_SAVED.toString()));
 	}
 
 	public static int getActionBarSize(Context context) {
