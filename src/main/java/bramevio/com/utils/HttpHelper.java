@@ -194,7 +194,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onResponse(Call call2, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     // string() blocks, so the body is read here on OkHttp's thread and only the
                     // finished text is posted to the main thread. The status code is not checked,
                     // so error responses reach onSuccess as text.
@@ -285,7 +285,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onResponse(Call call2, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     final String responseString = response.body().string();
 
                     HttpHelper.runOnMainThread(new Runnable() {
@@ -375,7 +375,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onResponse(Call call2, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     final String responseString = response.body().string();
 
                     HttpHelper.runOnMainThread(new Runnable() {
@@ -470,7 +470,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onResponse(Call call2, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     final String responseString = response.body().string();
 
                     HttpHelper.runOnMainThread(new Runnable() {
@@ -614,7 +614,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onResponse(Call call2, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     final String responseString = response.body().string();
 
                     HttpHelper.runOnMainThread(new Runnable() {
@@ -765,7 +765,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onResponse(Call call2, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     final String responseString = response.body().string();
 
                     HttpHelper.runOnMainThread(new Runnable() {
@@ -845,7 +845,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void onResponse(Call call2, final Response response) throws IOException {
+                public void onResponse(Call call, final Response response) throws IOException {
                     final String responseString = response.body().string();
 
                     HttpHelper.runOnMainThread(new Runnable() {
