@@ -729,12 +729,12 @@ public class HttpHelper {
                     File f = files[i];
                     try (FileInputStream fileInputStream = new FileInputStream(f);
                          RandomAccessFile raf = new RandomAccessFile(f, "r")) {
-                        byte[] bitmapData = new byte[(int) raf.length()];
-                        raf.readFully(bitmapData);
+                        byte[] fileData = new byte[(int) raf.length()];
+                        raf.readFully(fileData);
 
                         mbuilder
                                 .addFormDataPart("image", names[i],
-                                        RequestBody.create(mediaType, bitmapData));
+                                        RequestBody.create(mediaType, fileData));
                     } catch (Exception ex) {
                         // An unreadable file is skipped with a toast, and the other parts are
                         // still sent.
