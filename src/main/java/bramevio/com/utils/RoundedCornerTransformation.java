@@ -14,10 +14,10 @@ import android.graphics.Shader;
  */
 public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
-    private boolean roundBottomLeft = false;
-    private boolean roundBottomRight = false;
-    private boolean roundTopLeft = false;
-    private boolean roundTopRight = false;
+    private boolean squareBottomLeft = false;
+    private boolean squareBottomRight = false;
+    private boolean squareTopLeft = false;
+    private boolean squareTopRight = false;
 
     private final int radius;
     private final int margin;
@@ -29,17 +29,17 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
     }
 
     public RoundedCornerTransformation(Context context, int radius, int margin,
-                                       boolean roundBottomLeft,
-                                       boolean roundBottomRight,
-                                       boolean roundTopLeft,
-                                       boolean roundTopRight) {
+                                       boolean squareBottomLeft,
+                                       boolean squareBottomRight,
+                                       boolean squareTopLeft,
+                                       boolean squareTopRight) {
         super(context);
         this.radius = radius;
         this.margin = margin;
-        this.roundBottomLeft = roundBottomLeft;
-        this.roundBottomRight = roundBottomRight;
-        this.roundTopLeft = roundTopLeft;
-        this.roundTopRight = roundTopRight;
+        this.squareBottomLeft = squareBottomLeft;
+        this.squareBottomRight = squareBottomRight;
+        this.squareTopLeft = squareTopLeft;
+        this.squareTopRight = squareTopRight;
     }
 
     /**
@@ -72,19 +72,19 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
 
         // A true flag paints that whole quarter as a plain rectangle out to the image edge, so
         // that corner ends up square and ignores margin. All flags default to false.
-        if (roundBottomLeft) {
+        if (squareBottomLeft) {
             canvas.drawRect(0, height / 2, width / 2, height, paint);
         }
 
-        if (roundBottomRight) {
+        if (squareBottomRight) {
             canvas.drawRect(width / 2, height / 2, width, height, paint);
         }
 
-        if (roundTopLeft) {
+        if (squareTopLeft) {
             canvas.drawRect(0, 0, width / 2, height / 2, paint);
         }
 
-        if (roundTopRight) {
+        if (squareTopRight) {
             canvas.drawRect(width / 2, 0, width, height / 2, paint);
         }
 
@@ -101,7 +101,7 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
     public String getId() {
         // The id carries radius, margin and the four corner flags, so differently cornered
         // results are cached apart.
-        return "rounded(radius=" + radius + ", margin=" + margin + ", corners=" + roundBottomLeft + roundBottomRight
-                + roundTopLeft + roundTopRight + ")";
+        return "rounded(radius=" + radius + ", margin=" + margin + ", corners=" + squareBottomLeft + squareBottomRight
+                + squareTopLeft + squareTopRight + ")";
     }
 }
