@@ -31,8 +31,8 @@ public class CropCircleTransformation implements com.bumptech.glide.load.Transfo
 
         // Integer division: a 121x120 source gives offsets of 0, so the left-aligned square is
         // taken.
-        int width = (source.getWidth() - size) / 2;
-        int height = (source.getHeight() - size) / 2;
+        int offsetX = (source.getWidth() - size) / 2;
+        int offsetY = (source.getHeight() - size) / 2;
 
         Bitmap bitmap = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         // Falls back to a fresh bitmap when bitmapPool.get returns null.
@@ -44,10 +44,10 @@ public class CropCircleTransformation implements com.bumptech.glide.load.Transfo
         Paint paint = new Paint();
         BitmapShader shader =
                 new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
-        if (width != 0 || height != 0) {
+        if (offsetX != 0 || offsetY != 0) {
             // source isn't square, move viewport to center
             Matrix matrix = new Matrix();
-            matrix.setTranslate(-width, -height);
+            matrix.setTranslate(-offsetX, -offsetY);
             shader.setLocalMatrix(matrix);
         }
         paint.setShader(shader);
