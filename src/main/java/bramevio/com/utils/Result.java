@@ -7,8 +7,8 @@ public class Result {
     public boolean success;
     public String message;
 
-    public Result(boolean s, String m){
-        this.success = s;
-        this.message = m;
+    public Result(boolean success, String message){
+        this.success = success;
+        this.message = message;
     }
 }
