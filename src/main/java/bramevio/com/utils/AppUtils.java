@@ -103,9 +103,9 @@ public class AppUtils {
 			byte[] digest = md.digest();
 			StringBuilder sb = new StringBuilder();
 			for (byte b : digest) {
-				String a = Integer.toHexString(b & 0xff);
-				while (a.length() < 2) a = "0" + a;
-				sb.append(a);
+				String hex = Integer.toHexString(b & 0xff);
+				while (hex.length() < 2) hex = "0" + hex;
+				sb.append(hex);
 			}
 			result = sb.toString();
 		}
