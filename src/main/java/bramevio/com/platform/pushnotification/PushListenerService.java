@@ -153,7 +153,7 @@ public class PushListenerService extends FirebaseMessagingService {
         detail.putExtra("actionMethod", actionMethod);
         detail.putExtra("actionID", actionID);
         detail.putExtra("actionName", actionName);
-        Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131689472");
+        Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_sound);
 
         TypedContent typedContent = HomeActivity.buildTypedContent(actionMethod, actionID, actionName, null);
 
