@@ -364,7 +364,7 @@ public class TranslateDialog
         });
     }
 
-    public void downloadLanguage(LanguageItem languageItem, final LoadListener<Boolean> listener)
+    public void deleteDownloadedLanguage(LanguageItem languageItem, final LoadListener<Boolean> listener)
     {
         com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel model = new com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateRemoteModel.Builder(languageItem.languageCode).build();
 
