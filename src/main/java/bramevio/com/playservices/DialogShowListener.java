@@ -29,7 +29,7 @@ class DialogShowListener implements DialogInterface.OnShowListener
     final TranslateDialog translateDialog;
     final AlertDialog dialog;
     final FragmentManager manager;
-    final int requestCode;
+    final int containerId;
     final ProgressBar progressBar;
     final TextView statusText;
     final CheckBox cloudCheckbox;
@@ -39,12 +39,12 @@ class DialogShowListener implements DialogInterface.OnShowListener
     final String header;
     final LoadListener<String[]> listener;
 
-    DialogShowListener(TranslateDialog translateDialog, AlertDialog dialog, FragmentManager manager, int requestCode, ProgressBar progressBar, TextView statusText, CheckBox cloudCheckbox, Spinner sourceSpinner, Spinner targetSpinner, Spannable text, String header, LoadListener<String[]> listener)
+    DialogShowListener(TranslateDialog translateDialog, AlertDialog dialog, FragmentManager manager, int containerId, ProgressBar progressBar, TextView statusText, CheckBox cloudCheckbox, Spinner sourceSpinner, Spinner targetSpinner, Spannable text, String header, LoadListener<String[]> listener)
     {
         this.translateDialog = translateDialog;
         this.dialog = dialog;
         this.manager = manager;
-        this.requestCode = requestCode;
+        this.containerId = containerId;
         this.progressBar = progressBar;
         this.statusText = statusText;
         this.cloudCheckbox = cloudCheckbox;
@@ -77,9 +77,9 @@ class DialogShowListener implements DialogInterface.OnShowListener
             {
                 dialog.dismiss();
 
-                // requestCode is used as the container view id for the fragment. Committing with
+                // The fragment goes into the view with containerId. Committing with
                 // state loss avoids an exception if state has already been saved.
-                manager.beginTransaction().addToBackStack("translate").add(requestCode, TranslateSourcesFragment.newInstance(), "").commitAllowingStateLoss();
+                manager.beginTransaction().addToBackStack("translate").add(containerId, TranslateSourcesFragment.newInstance(), "").commitAllowingStateLoss();
             }
         });
 

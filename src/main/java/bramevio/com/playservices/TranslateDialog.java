@@ -62,7 +62,7 @@ public class TranslateDialog
      * Builds the two language spinners and shows the dialog. The buttons get their handlers in
      * DialogShowListener.onShow rather than here.
      */
-    public void show(Context context, final FragmentManager manager, final int requestCode, final String topic, final Spannable spannable, final LoadListener<String[]> listener)
+    public void show(Context context, final FragmentManager manager, final int containerId, final String header, final Spannable spannable, final LoadListener<String[]> listener)
     {
         final AlertDialog dialog;
         final TranslateDialog translateDialog = this;
@@ -274,7 +274,7 @@ public class TranslateDialog
 
         // Button lookups only work after the dialog is shown, which is why the wiring is deferred
         // to the show listener.
-        dialog.setOnShowListener(new DialogShowListener(translateDialog, dialog, manager, requestCode, progressBar, statusText, cloudCheckbox, fromCombo, toCombo, spannable, topic, listener));
+        dialog.setOnShowListener(new DialogShowListener(translateDialog, dialog, manager, containerId, progressBar, statusText, cloudCheckbox, fromCombo, toCombo, spannable, header, listener));
 
         dialog.show();
     }
@@ -283,7 +283,7 @@ public class TranslateDialog
      * Called from translation callbacks while the caller holds the lock on this object. It runs
      * once per run, when the counter reaches the line count.
      */
-    final void deliverResult(String topic, String[] lines, final AlertDialog dialog, LoadListener<String[]> listener)
+    final void deliverResult(String header, String[] lines, final AlertDialog dialog, LoadListener<String[]> listener)
     {
         StringBuilder fullTextBuilder = new StringBuilder();
 
@@ -311,7 +311,7 @@ public class TranslateDialog
         });
 
         // Result layout is {translated header, joined text, value derived from targetLanguage}.
-        listener.onResult(new String[]{topic, fullTextBuilder.toString(), com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.languageCodeForLanguage(targetLanguage)});
+        listener.onResult(new String[]{header, fullTextBuilder.toString(), com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.languageCodeForLanguage(targetLanguage)});
     }
 
     /**
