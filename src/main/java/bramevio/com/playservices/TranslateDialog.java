@@ -65,7 +65,6 @@ public class TranslateDialog
     public void show(Context context, final FragmentManager manager, final int containerId, final String header, final Spannable spannable, final LoadListener<String[]> listener)
     {
         final AlertDialog dialog;
-        final TranslateDialog translateDialog = this;
 
         // Keyed by lower-case language only, so when several locales share a language the last one
         // returned wins and supplies the display name.
@@ -95,8 +94,8 @@ public class TranslateDialog
 
         HashMap<String, Integer> languageMap = new HashMap<>();
 
-        int selectedItem = -1;
-        int selectedItem1 = -1;
+        int sourcePosition = -1;
+        int targetPosition = -1;
 
         final ArrayList<String> languageDisplayNames = new ArrayList<>();
         final ArrayList<Integer> languageCodes = new ArrayList<>();
@@ -110,11 +109,11 @@ public class TranslateDialog
 
         // The stored value is an int from targetLanguage. The default 0 means nothing is stored,
         // so no target is preselected.
-        int i = AppUtils.getIntPreference("lastSelectedToTranslate", 0);
+        int lastTarget = AppUtils.getIntPreference("lastSelectedToTranslate", 0);
 
-        if(i > 0)
+        if(lastTarget > 0)
         {
-            lastSelected = com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.languageCodeForLanguage(i);
+            lastSelected = com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage.languageCodeForLanguage(lastTarget);
         }
 
         for (int language : languages)
@@ -128,12 +127,12 @@ public class TranslateDialog
             {
                 if (languageCode.equalsIgnoreCase(key))
                 {
-                    selectedItem = j;
+                    sourcePosition = j;
                 }
 
                 if (lastSelected != null && lastSelected.equalsIgnoreCase(key))
                 {
-                    selectedItem1 = j;
+                    targetPosition = j;
                 }
 
                 Locale locale = supportedLocaleMap.get(key);
@@ -194,9 +193,9 @@ public class TranslateDialog
         });
 
         // If the app language has no row, the spinner keeps its default first item.
-        if(selectedItem != -1)
+        if(sourcePosition != -1)
         {
-            fromCombo.setSelection(selectedItem);
+            fromCombo.setSelection(sourcePosition);
         }
 
         Spinner toCombo = layout.findViewById(R.id.dialog_fragment_translate_spinner_to);
@@ -246,9 +245,9 @@ public class TranslateDialog
             }
         });
 
-        if(selectedItem1 != -1)
+        if(targetPosition != -1)
         {
-            toCombo.setSelection(selectedItem1);
+            toCombo.setSelection(targetPosition);
         }
 
         final CheckBox cloudCheckbox = layout.findViewById(R.id.dialog_fragment_translate_checkbox_wifi);
@@ -274,7 +273,7 @@ public class TranslateDialog
 
         // Button lookups only work after the dialog is shown, which is why the wiring is deferred
         // to the show listener.
-        dialog.setOnShowListener(new DialogShowListener(translateDialog, dialog, manager, containerId, progressBar, statusText, cloudCheckbox, fromCombo, toCombo, spannable, header, listener));
+        dialog.setOnShowListener(new DialogShowListener(this, dialog, manager, containerId, progressBar, statusText, cloudCheckbox, fromCombo, toCombo, spannable, header, listener));
 
         dialog.show();
     }
