@@ -77,9 +77,9 @@ public class PushRegistrar {
                         @Override
                         public void onSuccess(InstanceIdResult result) {
                             // A Task listener added without an executor runs on the main thread.
-                            String string = result.getToken();
+                            String token = result.getToken();
                             Log.i(LOG_TAG, "Firebase Registration Token received");
-                            PushRegistrar.sendToken(context, string);
+                            PushRegistrar.sendToken(context, token);
                             PushRegistrar.subscribeDefaultTopics(context);
                             // Topic sync runs here only when AppUtils.isPaused() returns true.
                             if (AppUtils.isPaused()) {
@@ -150,9 +150,9 @@ public class PushRegistrar {
     /**
      * Subscription errors are swallowed, as in unsubscribeTopic.
      */
-    public static void subscribeTopic(Context context, String str) {
+    public static void subscribeTopic(Context context, String topic) {
         try {
-            FirebaseMessaging.getInstance().subscribeToTopic(str);
+            FirebaseMessaging.getInstance().subscribeToTopic(topic);
         } catch (Exception e) {
         }
     }
