@@ -45,7 +45,7 @@ public class PushRegistrar {
 
     public static void subscribeDefaultTopics(Context context) {
         for (String topic : DEFAULT_TOPICS) {
-            FirebaseMessaging.getInstance().subscribeToTopic(new StringBuilder(String.valueOf("/topics/")).append(topic).toString());
+            FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + topic);
         }
     }
 
