@@ -33,7 +33,7 @@ public class InterstitialAdHelper {
      */
     public static void showInterstitialAd(Object interstitialAd, final long duration, final boolean showOnError, LoadListener<Object> listener) {
         final InterstitialAd ad = (InterstitialAd) interstitialAd;
-        ((InterstitialAd) interstitialAd).setAdListener(new DelayedAdListener(duration, ad, listener, showOnError));
+        ad.setAdListener(new DelayedAdListener(duration, ad, listener, showOnError));
     }
 
     public static void loadAd(Object interstitialAd, Object request) {
