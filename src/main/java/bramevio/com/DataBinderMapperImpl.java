@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
 import java.util.HashMap;
 
 import bramevio.com.databinding.ActivityInAppPurchaseBindingImpl;
-import bramevio.com.databinding.ArticleDetailBinding;
+import bramevio.com.databinding.IncludeCollapseHeaderBindingImpl;
 import bramevio.com.databinding.FragmentAboutBindingImpl;
 import bramevio.com.databinding.FragmentInfoBindingImpl;
 
 /**
  * Maps the four data-binding layouts to their binding classes. A layout's root carries the tag
- * "layout/<name>_0"; the included header's implementation is ArticleDetailBinding.
+ * "layout/<name>_0".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYINAPPPURCHASE = 1;
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_info is invalid. Received: " + tag);
                 case LAYOUT_INCLUDECOLLAPSEHEADER:
                     if ("layout/include_collapse_header_0".equals(tag)) {
-                        return new ArticleDetailBinding(component, view);
+                        return new IncludeCollapseHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for include_collapse_header is invalid. Received: " + tag);
             }

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import bramevio.com.R;
 import bramevio.com.utils.CustomTextView;
 
-public class ArticleDetailBinding extends IncludeCollapseHeaderBinding {
+public class IncludeCollapseHeaderBindingImpl extends IncludeCollapseHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,13 +36,13 @@ public class ArticleDetailBinding extends IncludeCollapseHeaderBinding {
     @NonNull
     private final CustomTextView titleView;
 
-    public ArticleDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public IncludeCollapseHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the bindings array size, slots 0 to 5; slots 0 and 1 are not in the map above and
         // are filled from the layout's own binding tags.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ArticleDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IncludeCollapseHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 0 app bar, 2 collapsing toolbar, 5 and 3 image views, 4 toolbar; a changed
         // map without matching casts gives a ClassCastException or the wrong views.
         super(bindingComponent, root, 0
