@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import bramevio.com.BR;
 import bramevio.com.R;
 import bramevio.com.utils.CustomTextView;
 
@@ -83,8 +84,7 @@ public class IncludeCollapseHeaderBindingImpl extends IncludeCollapseHeaderBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 1 is the id of the title variable
-        if (1 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         } else {
             variableSet = false;
@@ -98,8 +98,7 @@ public class IncludeCollapseHeaderBindingImpl extends IncludeCollapseHeaderBindi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        // 1 is the same title variable id that setVariable checks.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
