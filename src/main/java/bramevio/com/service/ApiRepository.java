@@ -619,11 +619,10 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ResultCallback<Object> resultCallback = callback;
         ApiClient.getService().putYazarCategory(yazarId, categoryId, AppUtils.getCurrentLanguageName(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<Object>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<Object>> call, Throwable t) {
-                resultCallback.onError(new Object(), t, "");
+                callback.onError(new Object(), t, "");
             }
 
             @Override
@@ -631,10 +630,10 @@ public class ApiRepository {
                 // A missing body is an error with a null throwable. A present body passes
                 // getResults() through even when it is null.
                 if (response.body() == null) {
-                    resultCallback.onError(new Object(), null, "");
+                    callback.onError(new Object(), null, "");
                     return;
                 }
-                resultCallback.onResult(response.body().getResults(), "");
+                callback.onResult(response.body().getResults(), "");
             }
         });
     }
@@ -714,11 +713,10 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectCategory> listCallback = callback;
         ApiClient.getService().getCategories(AppUtils.getCurrentLanguageName(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectCategory>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectCategory>> call, Throwable t) {
-                listCallback.onError(new ArrayList(), t, "");
+                callback.onError(new ArrayList(), t, "");
             }
 
             @Override
@@ -726,10 +724,10 @@ public class ApiRepository {
                 // Either a missing body or missing data counts as an error. Results themselves are
                 // passed through unchecked.
                 if (response.body() == null || response.body().getData() == null) {
-                    listCallback.onError(new ArrayList(), null, "");
+                    callback.onError(new ArrayList(), null, "");
                     return;
                 }
-                listCallback.onResult(response.body().getData().getResults(), "");
+                callback.onResult(response.body().getData().getResults(), "");
             }
         });
     }
@@ -808,12 +806,10 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback listCallback = callback;
-        final String str = source;
         ApiClient.getService().putContactForm(name, message, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject>() {
             @Override
             public void onFailure(Call<ServiceRootObject> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, t, str);
+                ApiRepository.this.deliverError(callback, null, t, source);
             }
 
             @Override
@@ -821,9 +817,9 @@ public class ApiRepository {
                 try {
                     // Any null along body, data and results throws and is turned into an error
                     // with a null throwable.
-                    ApiRepository.this.deliverResult(listCallback, response.body().getData().getResults(), str);
+                    ApiRepository.this.deliverResult(callback, response.body().getData().getResults(), source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -903,26 +899,24 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectLogin> listCallback = callback;
-        final String str = source;
         ApiClient.getService().accountForgotPassword(email, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectLogin>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Response<ServiceRootObjectSimple<ServiceObjectLogin>> response) {
                 try {
                     if (response.body().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectLogin> loginList = new ArrayList<>();
                     loginList.add(response.body().getResults());
-                    ApiRepository.this.deliverResult(listCallback, loginList, str);
+                    ApiRepository.this.deliverResult(callback, loginList, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1002,12 +996,10 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback listCallback = callback;
-        final String str = source;
         ApiClient.getService().putUserSaved(appKey, yazi_id, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -1016,12 +1008,12 @@ public class ApiRepository {
                     // A body whose status flag is false is treated as an error even on HTTP
                     // success.
                     if (response == null || response.body() == null || !response.body().isStatus()) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
-                    ApiRepository.this.deliverResult(listCallback, null, str);
+                    ApiRepository.this.deliverResult(callback, null, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1118,12 +1110,10 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectLogin> listCallback = callback;
-        final String str = source;
         ApiClient.getService().accountLogin(access_token, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectLogin>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -1131,7 +1121,7 @@ public class ApiRepository {
                 try {
                     ServiceObjectLogin login = response.body().getResults();
                     if (login == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     // This instance keeps sending the old AccountID header. A new repository picks
@@ -1139,9 +1129,9 @@ public class ApiRepository {
                     AppUtils.setUserAccountId(login.getId());
                     List<ServiceObjectLogin> loginList = new ArrayList<>();
                     loginList.add(login);
-                    ApiRepository.this.deliverResult(listCallback, loginList, str);
+                    ApiRepository.this.deliverResult(callback, loginList, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1221,26 +1211,24 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectLogin> listCallback = callback;
-        final String str = source;
         ApiClient.getService().accountChangePassword(password, new_password, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectLogin>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Response<ServiceRootObjectSimple<ServiceObjectLogin>> response) {
                 try {
                     if (response.body().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectLogin> loginList = new ArrayList<>();
                     loginList.add(response.body().getResults());
-                    ApiRepository.this.deliverResult(listCallback, loginList, str);
+                    ApiRepository.this.deliverResult(callback, loginList, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1320,26 +1308,24 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectLogin> listCallback = callback;
-        final String str = source;
         ApiClient.getService().accountGetDevices(userId, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectLogin>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Response<ServiceRootObjectSimple<ServiceObjectLogin>> response) {
                 try {
                     if (response.body().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectLogin> loginList = new ArrayList<>();
                     loginList.add(response.body().getResults());
-                    ApiRepository.this.deliverResult(listCallback, loginList, str);
+                    ApiRepository.this.deliverResult(callback, loginList, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1419,26 +1405,24 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectLogin> listCallback = callback;
-        final String str = source;
         ApiClient.getService().accountAddDevice(new_access_token, appKey, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectLogin>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Response<ServiceRootObjectSimple<ServiceObjectLogin>> response) {
                 try {
                     if (response.body().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectLogin> loginList = new ArrayList<>();
                     loginList.add(response.body().getResults());
-                    ApiRepository.this.deliverResult(listCallback, loginList, str);
+                    ApiRepository.this.deliverResult(callback, loginList, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1518,26 +1502,24 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectLogin> listCallback = callback;
-        final String str = source;
         ApiClient.getService().accountRemoveDevice(id, appKey, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectLogin>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Response<ServiceRootObjectSimple<ServiceObjectLogin>> response) {
                 try {
                     if (response.body().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectLogin> loginList = new ArrayList<>();
                     loginList.add(response.body().getResults());
-                    ApiRepository.this.deliverResult(listCallback, loginList, str);
+                    ApiRepository.this.deliverResult(callback, loginList, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1617,12 +1599,10 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectLogin> listCallback = callback;
-        final String str = source;
         ApiClient.getService().accountRegister(mail, password, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectLogin>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectLogin>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -1630,15 +1610,15 @@ public class ApiRepository {
                 try {
                     ServiceObjectLogin login = response.body().getResults();
                     if (login == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     AppUtils.setUserAccountId(login.getId());
                     List<ServiceObjectLogin> loginList = new ArrayList<>();
                     loginList.add(login);
-                    ApiRepository.this.deliverResult(listCallback, loginList, str);
+                    ApiRepository.this.deliverResult(callback, loginList, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1790,23 +1770,22 @@ public class ApiRepository {
         Gson gson = new GsonBuilder().setExclusionStrategies(new GsonExclusions()).create();
         String suppressesStr = supresses != null ? gson.toJson(supresses) : null;
         String topicsStr = topics != null ? gson.toJson(topics) : null;
-        final ResultCallback<ServiceRootObjectSimple<ServiceObjectPutUserPref>> resultCallback = callback;
         ApiClient.getService().putUserPref(appKey, name, value, suppressesStr, topicsStr, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectPutUserPref>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectPutUserPref>> call, Throwable t) {
-                if (resultCallback != null) {
-                    resultCallback.onError(null, t, null);
+                if (callback != null) {
+                    callback.onError(null, t, null);
                 }
             }
 
             @Override
             public void onResponse(Call<ServiceRootObjectSimple<ServiceObjectPutUserPref>> call, Response<ServiceRootObjectSimple<ServiceObjectPutUserPref>> response) {
-                if (resultCallback != null) {
+                if (callback != null) {
                     try {
                         // The whole body is passed on, possibly null, and no status check is made.
-                        resultCallback.onResult(response.body(), null);
+                        callback.onResult(response.body(), null);
                     } catch (Exception e) {
-                        resultCallback.onError(null, e, null);
+                        callback.onError(null, e, null);
                     }
                 }
             }
@@ -1888,12 +1867,10 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectUserInfo> listCallback = callback;
-        final String str = source;
         ApiClient.getService().getUserInfo(AppUtils.getBramevioUserId(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectUserInfo>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectUserInfo>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -1904,9 +1881,9 @@ public class ApiRepository {
                     if (response.body().getData().getUserId() != null) {
                         AppUtils.setBramevioUserId(response.body().getData().getUserId());
                     }
-                    ApiRepository.this.deliverResult(listCallback, response.body().getData().getResults(), str);
+                    ApiRepository.this.deliverResult(callback, response.body().getData().getResults(), source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -1990,19 +1967,18 @@ public class ApiRepository {
         if (icon == null) {
             icon = Build.BRAND;
         }
-        final ResultCallback<ServiceRootObjectSimple<ServiceObjectPutComment>> resultCallback = callback;
         ApiClient.getService().putComment(appKey, postId, userName, message, icon, commentCount, commentReplyId, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObjectSimple<ServiceObjectPutComment>>() {
             @Override
             public void onFailure(Call<ServiceRootObjectSimple<ServiceObjectPutComment>> call, Throwable t) {
-                resultCallback.onError(null, t, null);
+                callback.onError(null, t, null);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObjectSimple<ServiceObjectPutComment>> call, Response<ServiceRootObjectSimple<ServiceObjectPutComment>> response) {
                 try {
-                    resultCallback.onResult(response.body(), null);
+                    callback.onResult(response.body(), null);
                 } catch (Exception e) {
-                    resultCallback.onError(null, e, null);
+                    callback.onError(null, e, null);
                 }
             }
         });
@@ -2020,12 +1996,10 @@ public class ApiRepository {
      * Sends only the instance headers, with no "t", "c" or "c2". Success delivers a null list.
      */
     public void deleteComment(String comment_id, String lastyear, String source, ListCallback callback) {
-        final String str = source;
-        final ListCallback listCallback = callback;
         ApiClient.getService().deleteComment(appKey, AppUtils.getBramevioUserId(), comment_id, lastyear, this.headers).enqueue(new Callback<ServiceRootObject>() {
             @Override
             public void onFailure(Call<ServiceRootObject> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -2034,12 +2008,12 @@ public class ApiRepository {
                     // A false status in data is an error, and a null body or data throws into the
                     // same path.
                     if (!response.body().getData().isStatus()) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                     } else {
-                        ApiRepository.this.deliverResult(listCallback, null, str);
+                        ApiRepository.this.deliverResult(callback, null, source);
                     }
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -2138,12 +2112,10 @@ public class ApiRepository {
             // With deleteAll set, ids is ignored and may be null. Both id fields are sent empty.
             id_userhistory = "";
         }
-        final ListCallback<ServiceObjectDeleteUserHistory> listCallback = callback;
-        final String str = source;
         ApiClient.getService().deleteUserHistory(appKey, AppUtils.getBramevioUserId(), deleteAll, id_userhistory, joinedIds.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -2152,14 +2124,14 @@ public class ApiRepository {
                     // Missing data or results is reported as an error. A successful result is
                     // copied into a new list before delivery.
                     if (response.body().getData() == null || response.body().getData().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectDeleteUserHistory> list = new ArrayList<>();
                     list.addAll(response.body().getData().getResults());
-                    ApiRepository.this.deliverResult(listCallback, list, str);
+                    ApiRepository.this.deliverResult(callback, list, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -2277,26 +2249,24 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectDeleteUserHistory> listCallback = callback;
-        final String str = source;
         ApiClient.getService().deleteUserActivity(appKey, AppUtils.getBramevioUserId(), deleteAll, id_useractivity, joinedIds.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Response<ServiceRootObject<ServiceObjectDeleteUserHistory>> response) {
                 try {
                     if (response.body().getData() == null || response.body().getData().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectDeleteUserHistory> list = new ArrayList<>();
                     list.addAll(response.body().getData().getResults());
-                    ApiRepository.this.deliverResult(listCallback, list, str);
+                    ApiRepository.this.deliverResult(callback, list, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -2379,12 +2349,10 @@ public class ApiRepository {
         }.toString());
         HashMap<String, Object> requestBodyMap = new HashMap<>();
         requestBodyMap.put("yaziID", confId);
-        final ListCallback<ServiceObjectYaziActivity> listCallback = callback;
-        final String str = source;
         ApiClient.getService().getYaziActivity(confId, offset, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectYaziActivity>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectYaziActivity>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -2393,9 +2361,9 @@ public class ApiRepository {
                     // A null body or data throws here. totals then keeps its previous value and
                     // the error path runs.
                     AppConstants.AppState.totals = response.body().getData().getTotals();
-                    ApiRepository.this.deliverResult(listCallback, response.body().getData().getResults(), str);
+                    ApiRepository.this.deliverResult(callback, response.body().getData().getResults(), source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -2475,20 +2443,18 @@ public class ApiRepository {
                 return qwe;
             }
         }.toString());
-        final ListCallback<ServiceObjectTutorial> listCallback = callback;
-        final String str = source;
         ApiClient.getService().getTutorial(key, this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectTutorial>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectTutorial>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObject<ServiceObjectTutorial>> call, Response<ServiceRootObject<ServiceObjectTutorial>> response) {
                 try {
-                    ApiRepository.this.deliverResult(listCallback, response.body().getData().getResults(), str);
+                    ApiRepository.this.deliverResult(callback, response.body().getData().getResults(), source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -2562,12 +2528,10 @@ public class ApiRepository {
             }
         }.toString());
         requestHeaderMap.remove("c2");
-        final ListCallback<ServiceObjectConstants> listCallback = callback;
-        final String str = source;
         ApiClient.getService().getConstantsAndroid(AppUtils.getCurrentLanguageName(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectConstants>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectConstants>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
@@ -2656,9 +2620,9 @@ public class ApiRepository {
                     }
                     // Success always delivers a null list, even when constants is null. The new
                     // values are read from AppState, not from the callback.
-                    ApiRepository.this.deliverResult(listCallback, null, str);
+                    ApiRepository.this.deliverResult(callback, null, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
@@ -2761,26 +2725,24 @@ public class ApiRepository {
         } else {
             id_userSaved = "";
         }
-        final ListCallback<ServiceObjectDeleteUserHistory> listCallback = callback;
-        final String str = source;
         ApiClient.getService().deleteUserSaved(appKey, AppUtils.getBramevioUserId(), deleteAll, id_userSaved, joinedIds.toString(), this.headers, requestHeaderMap).enqueue(new Callback<ServiceRootObject<ServiceObjectDeleteUserHistory>>() {
             @Override
             public void onFailure(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Throwable t) {
-                ApiRepository.this.deliverError(listCallback, null, null, str);
+                ApiRepository.this.deliverError(callback, null, null, source);
             }
 
             @Override
             public void onResponse(Call<ServiceRootObject<ServiceObjectDeleteUserHistory>> call, Response<ServiceRootObject<ServiceObjectDeleteUserHistory>> response) {
                 try {
                     if (response.body().getData() == null || response.body().getData().getResults() == null) {
-                        ApiRepository.this.deliverError(listCallback, null, null, str);
+                        ApiRepository.this.deliverError(callback, null, null, source);
                         return;
                     }
                     List<ServiceObjectDeleteUserHistory> list = new ArrayList<>();
                     list.addAll(response.body().getData().getResults());
-                    ApiRepository.this.deliverResult(listCallback, list, str);
+                    ApiRepository.this.deliverResult(callback, list, source);
                 } catch (Exception e) {
-                    ApiRepository.this.deliverError(listCallback, null, null, str);
+                    ApiRepository.this.deliverError(callback, null, null, source);
                 }
             }
         });
